@@ -85,7 +85,7 @@ public class GameController implements CommandListener, Commands{
             displayManager.show(highScoresScreen);
         }
         else if (command == highScoresCommand) {
-            HighScoresScreen.instance.initScoreBoard();
+            HighScoresScreen.instance.loadScores();
             displayManager.show(HighScoresScreen.instance);
         }
         else if (command == gameOptionsCommand) {

@@ -40,6 +40,10 @@ public class GameOptions {
 		return difficultyNames;
 	}
 
+	public String[] getSizeNames() {
+		return sizeNames;
+	}
+
 	public String[] getSizeNames(int count) { 
 		
 		LevelManager manager = LevelManager.INSTANCE;

@@ -5,7 +5,7 @@ import com.caltalor.framework.graphics.Color;
 import com.caltalor.framework.graphics.TextAligner;
 import com.caltalor.framework.util.DisplayManager;
 import com.caltalor.relapse.Commands;
-import com.caltalor.relapse.FontManager;
+import com.caltalor.relapse.GameOptions;
 import com.caltalor.relapse.GameController;
 
 import javax.microedition.lcdui.Canvas;
@@ -102,11 +102,11 @@ public class KeyboardScreen extends Canvas {
             text = new StringBuffer();
             if ( initialText != null ) {
                 if ( !prefill ) {
-                    g.setFont(FontManager.instance.getFont(1));
+                    g.setFont(GameOptions.instance.getFont(1));
                     g.setColor(Color.white.toRgb());
                     TextAligner.drawAligned(
                         initialText, g, textX, 
-                        textY+FontManager.instance.getDefaultFont().getHeight(), 
+                        textY+GameOptions.instance.getDefaultFont().getHeight(), 
                         Graphics.LEFT | Graphics.BOTTOM, 0);
                 } else {
                     text.append(initialText);
@@ -155,10 +155,10 @@ public class KeyboardScreen extends Canvas {
                 Graphics.LEFT | Graphics.BOTTOM, 0);
         }
 
-        g.setFont(FontManager.instance.getFont(0));
+        g.setFont(GameOptions.instance.getFont(0));
         TextAligner.drawAligned(
             text.toString(), g, textX, 
-            textY+FontManager.instance.getDefaultFont().getHeight(), 
+            textY+GameOptions.instance.getDefaultFont().getHeight(), 
             Graphics.LEFT | Graphics.BOTTOM, 0);
     }
 

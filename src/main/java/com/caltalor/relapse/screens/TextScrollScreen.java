@@ -6,7 +6,7 @@ import com.caltalor.framework.graphics.ScrollableText;
 import com.caltalor.framework.graphics.TextRenderer;
 import com.caltalor.framework.util.DisplayManager;
 import com.caltalor.relapse.Commands;
-import com.caltalor.relapse.FontManager;
+import com.caltalor.relapse.GameOptions;
 import com.caltalor.relapse.GameController;
 
 import javax.microedition.lcdui.Canvas;
@@ -70,7 +70,7 @@ public class TextScrollScreen extends TextScreen {
             scroller = new TextRenderer(textLayout);
         }
 
-        g.setFont(FontManager.instance.getDefaultFont());
+        g.setFont(GameOptions.instance.getDefaultFont());
         g.setColor(Color.yellow.toRgb());
         scroller.setAlignment(scrollPosition);
         scroller.paint(g);

@@ -43,7 +43,7 @@ public class LevelManager
   public int getLevelLimit(int level)
   {
     Level level1 = (Level)levels.get(new Integer(level));
-    return (level1 == null) ? 14 : level1.getThreshold() - PlayerManager.getCurrentPlayer().getDifficulty();
+    return (level1 == null) ? 14 : level1.getThreshold() - PlayerManager.instance.getCurrentPlayer().getPoints();
   }
   
   public int getLevelWidth(int level)
@@ -68,7 +68,7 @@ public class LevelManager
   
   public long getDelay(int level)
   {
-    return 400L - 100L * PlayerManager.getCurrentPlayer().getDifficulty();
+    return 400L - 100L * PlayerManager.instance.getCurrentPlayer().getPoints();
   }
   
   public int getRowCount()
@@ -78,7 +78,7 @@ public class LevelManager
   
   public int loadCurrentLevel()
   {
-    currentLevel = PlayerManager.getCurrentPlayer().getCurrentLevel();
+    currentLevel = PlayerManager.instance.getCurrentPlayer().getLevel();
     return currentLevel;
   }
   

@@ -26,7 +26,7 @@ public class LevelParser
     int eventType;
     
     // 1 = end of document
-    while ((eventType = parser.j()) != 1)
+    while ((eventType = parser.getEventType()) != 1)
     {
       // 0 = start of document
       if (eventType == 0)
@@ -36,7 +36,7 @@ public class LevelParser
       // 2 = start tag
       else if (eventType == 2)
       {
-        String tagName = parser.g();
+        String tagName = parser.getName();
         log(tagName);
   
         if (tagName.equals("gm"))
@@ -48,7 +48,7 @@ public class LevelParser
           throw new XmlPullParserException("error unmarshalling game config");
         }
       }
-      parser.h();
+      parser.next();
     }
   }
   
@@ -61,12 +61,12 @@ public class LevelParser
     int levelNumber = 1;
 
     // 3 = end tag, 2 = start tag
-    while ((eventType = parser.h()) != 3
-            || !"gm".equals(parser.g()))
+    while ((eventType = parser.next()) != 3
+            || !"gm".equals(parser.getName()))
     {
       if (eventType == 2)
       {
-        String nodeName = parser.g().trim();
+        String nodeName = parser.getName().trim();
         log("[" + nodeName + "]");
 
         if (nodeName.equals("lv"))
@@ -79,33 +79,33 @@ public class LevelParser
         }
         else if (nodeName.equals("w"))
         {
-          parser.f();
-          level.setWidth(Byte.parseByte(parser.a()));
+          parser.next();
+          level.setWidth(Byte.parseByte(parser.getText()));
           log("width = " + level.getWidth());
         }
         else if (nodeName.equals("h"))
         {
-          parser.f();
-          log("height = " + parser.a());
-          level.setHeight(Byte.parseByte(parser.a()));
+          parser.next();
+          log("height = " + parser.getText());
+          level.setHeight(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("map"))
         {
-          parser.f();
-          log("map = " + parser.a());
-          level.setMap(parser.a().toCharArray());
+          parser.next();
+          log("map = " + parser.getText());
+          level.setMap(parser.getText().toCharArray());
         }
         else if (nodeName.equals("ti"))
         {
-          parser.f();
-          log("time = " + parser.a());
-          level.setTimeLimit(Integer.parseInt(parser.a()));
+          parser.next();
+          log("time = " + parser.getText());
+          level.setTimeLimit(Integer.parseInt(parser.getText()));
         }
         else if (nodeName.equals("th"))
         {
-          parser.f();
-          log("threshold = " + parser.a());
-          level.setThreshold(Byte.parseByte(parser.a()));
+          parser.next();
+          log("threshold = " + parser.getText());
+          level.setThreshold(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("pups"))
         {
@@ -113,201 +113,201 @@ public class LevelParser
         }
         else if (nodeName.equals("d"))
         {
-          parser.f();
-          log("dead = " + parser.a());
-          level.setDeadCount(Byte.parseByte(parser.a()));
+          parser.next();
+          log("dead = " + parser.getText());
+          level.setDeadCount(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("r"))
         {
-          parser.f();
-          log("red = " + parser.a());
-          level.setRed(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red = " + parser.getText());
+          level.setRed(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("g"))
         {
-          parser.f();
-          log("green = " + parser.a());
-          level.setGreen(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green = " + parser.getText());
+          level.setGreen(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("b"))
         {
-          parser.f();
-          log("blue = " + parser.a());
-          level.setBlue(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue = " + parser.getText());
+          level.setBlue(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("y"))
         {
-          parser.f();
-          log("yellow = " + parser.a());
-          level.setYellow(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow = " + parser.getText());
+          level.setYellow(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("cr"))
         {
-          parser.f();
-          log("red cross = " + parser.a());
-          level.setRedCross(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red cross = " + parser.getText());
+          level.setRedCross(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("cg"))
         {
-          parser.f();
-          log("green cross = " + parser.a());
-          level.setGreenCross(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green cross = " + parser.getText());
+          level.setGreenCross(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("cb"))
         {
-          parser.f();
-          log("blue cross = " + parser.a());
-          level.setBlueCross(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue cross = " + parser.getText());
+          level.setBlueCross(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("cy"))
         {
-          parser.f();
-          log("yellow cross = " + parser.a());
-          level.setYellowCross(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow cross = " + parser.getText());
+          level.setYellowCross(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("dcr"))
         {
-          parser.f();
-          log("red diagonal cross = " + parser.a());
-          level.setRedDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red diagonal cross = " + parser.getText());
+          level.setRedDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("dcg"))
         {
-          parser.f();
-          log("green diagonal cross = " + parser.a());
-          level.setGreenDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green diagonal cross = " + parser.getText());
+          level.setGreenDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("dcb"))
         {
-          parser.f();
-          log("blue diagonal cross = " + parser.a());
-          level.setBlueDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue diagonal cross = " + parser.getText());
+          level.setBlueDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("dcy"))
         {
-          parser.f();
-          log("yellow diagonal cross = " + parser.a());
-          level.setYellowDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow diagonal cross = " + parser.getText());
+          level.setYellowDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("hr"))
         {
-          parser.f();
-          log("red horizontal = " + parser.a());
-          level.setRedHorizontal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red horizontal = " + parser.getText());
+          level.setRedHorizontal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("hg"))
         {
-          parser.f();
-          log("green horizontal = " + parser.a());
-          level.setGreenHorizontal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green horizontal = " + parser.getText());
+          level.setGreenHorizontal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("hb"))
         {
-          parser.f();
-          log("blue horizontal = " + parser.a());
-          level.setBlueHorizontal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue horizontal = " + parser.getText());
+          level.setBlueHorizontal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("hy"))
         {
-          parser.f();
-          log("yellow horizontal = " + parser.a());
-          level.setYellowHorizontal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow horizontal = " + parser.getText());
+          level.setYellowHorizontal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("vr"))
         {
-          parser.f();
-          log("red vertical = " + parser.a());
-          level.setRedVertical(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red vertical = " + parser.getText());
+          level.setRedVertical(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("vg"))
         {
-          parser.f();
-          log("green vertical = " + parser.a());
-          level.setGreenVertical(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green vertical = " + parser.getText());
+          level.setGreenVertical(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("vb"))
         {
-          parser.f();
-          log("blue vertical = " + parser.a());
-          level.setBlueVertical(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue vertical = " + parser.getText());
+          level.setBlueVertical(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("vy"))
         {
-          parser.f();
-          log("yellow vertical = " + parser.a());
-          level.setYellowVertical(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow vertical = " + parser.getText());
+          level.setYellowVertical(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("sr"))
         {
-          parser.f();
-          log("red starburst = " + parser.a());
-          level.setRedStarburst(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red starburst = " + parser.getText());
+          level.setRedStarburst(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("sg"))
         {
-          parser.f();
-          log("green starburst = " + parser.a());
-          level.setGreenStarburst(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green starburst = " + parser.getText());
+          level.setGreenStarburst(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("sb"))
         {
-          parser.f();
-          log("blue starburst = " + parser.a());
-          level.setBlueStarburst(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue starburst = " + parser.getText());
+          level.setBlueStarburst(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("sy"))
         {
-          parser.f();
-          log("yellow starburst = " + parser.a());
-          level.setYellowStarburst(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow starburst = " + parser.getText());
+          level.setYellowStarburst(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("nr"))
         {
-          parser.f();
-          log("red nuke = " + parser.a());
-          level.setRedNuke(Byte.parseByte(parser.a()));
+          parser.next();
+          log("red nuke = " + parser.getText());
+          level.setRedNuke(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("ng"))
         {
-          parser.f();
-          log("green nuke = " + parser.a());
-          level.setGreenNuke(Byte.parseByte(parser.a()));
+          parser.next();
+          log("green nuke = " + parser.getText());
+          level.setGreenNuke(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("nb"))
         {
-          parser.f();
-          log("blue nuke = " + parser.a());
-          level.setBlueNuke(Byte.parseByte(parser.a()));
+          parser.next();
+          log("blue nuke = " + parser.getText());
+          level.setBlueNuke(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("ny"))
         {
-          parser.f();
-          log("yellow nuke = " + parser.a());
-          level.setYellowNuke(Byte.parseByte(parser.a()));
+          parser.next();
+          log("yellow nuke = " + parser.getText());
+          level.setYellowNuke(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("ld"))
         {
-          parser.f();
-          log("left diagonal = " + parser.a());
-          level.setLeftDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("left diagonal = " + parser.getText());
+          level.setLeftDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("rd"))
         {
-          parser.f();
-          log("right diagonal = " + parser.a());
-          level.setRightDiagonal(Byte.parseByte(parser.a()));
+          parser.next();
+          log("right diagonal = " + parser.getText());
+          level.setRightDiagonal(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("tp"))
         {
-          parser.f();
-          log("timer = " + parser.a());
-          level.setTimer(Byte.parseByte(parser.a()));
+          parser.next();
+          log("timer = " + parser.getText());
+          level.setTimer(Byte.parseByte(parser.getText()));
         }
         else if (nodeName.equals("sm"))
         {
-          parser.f();
-          log("smart = " + parser.a());
-          level.setSmart(Byte.parseByte(parser.a()));
+          parser.next();
+          log("smart = " + parser.getText());
+          level.setSmart(Byte.parseByte(parser.getText()));
         }
       }
     }

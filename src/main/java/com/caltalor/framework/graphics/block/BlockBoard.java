@@ -45,8 +45,8 @@ public class BlockBoard
 		load(level);
                 baseY = 149 - (GameState.instance.getTarget() * BlockImages.blockHeight) - 2;
                 
-                lowThreshold = 10 - PlayerManager.instance.getCurrentPlayer().getUnlockedLevel();
-                highThreshold = 12 - PlayerManager.instance.getCurrentPlayer().getUnlockedLevel();
+                lowThreshold = 10 - PlayerManager.instance.getCurrentPlayer().getPoints();
+                highThreshold = 12 - PlayerManager.instance.getCurrentPlayer().getPoints();
         }
 	
 	public void load(int level)
