@@ -36,7 +36,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 	// basic drawing stuff we need
 	private boolean backgroundDrawn;
-	private boolean updateNeeded = true;
+	private volatile boolean updateNeeded = true;
 	public boolean needsRedraw;
 	private boolean levelHint;
 	/**
@@ -193,6 +193,12 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		// quit command (main menu)
 		if (c == Commands.quitCommand) {
 			GameState.instance.setState(5);
+			// a paused game has no thread left to end it
+			if (!gameThread.isAlive()) {
+				GameCanvas.instance.removeCommand(Commands.resumeCommand);
+				GameCanvas.instance.addCommand(Commands.pauseCommand);
+				restartGame();
+			}
 		}
 
 		// pause command

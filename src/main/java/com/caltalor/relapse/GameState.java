@@ -130,7 +130,10 @@ public class GameState {
     
     public void setState(int state) {
         this.state = state;
-        updateState();
+        // the end of a game is not worked out again from the moves
+        if (state != GAME_NOT_STARTED) {
+            updateState();
+        }
     }
     
     public boolean isState(int state) {

@@ -197,8 +197,8 @@ public class ScoreStore {
             DataInputStream dstream = new DataInputStream(bais);
             player = new Player(dstream.readUTF());
             player.setLevel(dstream.readInt());
-            player.setPoints(dstream.readInt());
             player.setLives(dstream.readInt());
+            player.setPoints(dstream.readInt());
             player.setBonus(dstream.readInt());
             player.setCurrent(dstream.readBoolean());
             bais.close();

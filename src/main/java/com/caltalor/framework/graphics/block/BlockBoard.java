@@ -290,7 +290,7 @@ public class BlockBoard
 	
 	protected void populate(int level)
 	{
-		SpriteManager[] table = new SpriteManager[LevelManager.INSTANCE.getLevelWidth(9)];
+		SpriteManager[] table = new SpriteManager[LevelManager.INSTANCE.getLevelWidth(level)];
 		
 		for (int j = 0; j < LevelManager.INSTANCE.getRowCount(); ++j)
 		{
