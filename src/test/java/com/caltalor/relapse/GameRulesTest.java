@@ -1,0 +1,100 @@
+package com.caltalor.relapse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Enumeration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.caltalor.framework.graphics.block.BlockActions;
+import com.caltalor.framework.graphics.sprite.ColoredSprite;
+import com.caltalor.framework.graphics.sprite.SpriteFactory;
+import com.caltalor.framework.score.HighScores;
+import com.caltalor.framework.score.ScoreEntry;
+import com.caltalor.relapse.rule.ChainRule;
+
+public class GameRulesTest {
+
+	@BeforeClass
+	public static void start() {
+		// the block images need the host's display
+		Host.start();
+	}
+
+	// a grid of blocks by letter: R G B Y, D black, r g b y bombs
+	static ColoredSprite[][] grid(String... rows) {
+		ColoredSprite[][] cells = new ColoredSprite[rows.length][rows[0].length()];
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length(); c++) {
+				char id = rows[r].charAt(c);
+				cells[r][c] = Character.isLowerCase(id) ? SpriteFactory.createBlockSprite(id)
+						: SpriteFactory.createColoredSprite(id);
+			}
+		}
+		return cells;
+	}
+
+	// the blocks a tap at row, col takes
+	static Object[] tap(ColoredSprite[][] cells, int row, int col) {
+		return BlockActions.actionFor(cells[row][col]).process(
+				new Object[] { new Integer(row), new Integer(col), new Grid(cells) });
+	}
+
+	@Test
+	public void aTapTakesTheTouchingBlocksOfItsColourFromThree() {
+		ColoredSprite[][] cells = grid("RGR", "RRB", "BGG");
+		Object[] taken = tap(cells, 0, 0);
+		assertEquals(3, taken.length);
+		assertTrue(cells[1][1].isAnimating());
+		// a block of the colour that does not touch the group stays
+		assertFalse(cells[0][2].isAnimating());
+
+		// two touching blocks stay
+		assertEquals(0, tap(cells, 2, 1).length);
+		assertFalse(cells[2][2].isAnimating());
+	}
+
+	@Test
+	public void blackBlocksNeverGo() {
+		ColoredSprite[][] cells = grid("DDD", "DDD");
+		assertEquals(0, tap(cells, 0, 0).length);
+		assertFalse(cells[0][1].isAnimating());
+	}
+
+	@Test
+	public void aBombTakesEveryBlockOfItsColour() {
+		ColoredSprite[][] cells = grid("RGR", "BGY", "rYR");
+		Object[] taken = tap(cells, 2, 0);
+		assertEquals(4, taken.length);
+		assertTrue(cells[0][2].isAnimating() && cells[2][2].isAnimating());
+		assertFalse(cells[0][1].isAnimating());
+	}
+
+	@Test
+	public void longerChainsScoreMorePerBlockTimesThePlayersMultiplier() {
+		ChainRule rule = new ChainRule();
+		assertEquals(3, rule.getKey(3));
+		assertEquals(5 + 3, rule.getKey(6));
+		assertEquals(5 + 5 * 3 + 5, rule.getKey(11));
+		PlayerManager.instance.getCurrentPlayer().setLives(2);
+		assertEquals(16, rule.getKey(6));
+	}
+
+	@Test
+	public void highScoresKeepTheTwentyBestInOrder() {
+		HighScores scores = new HighScores();
+		for (int i = 1; i <= 25; i++) {
+			scores.add(new ScoreEntry("p" + i, new Long(i * 10)));
+		}
+		Enumeration entries = scores.enumerate();
+		for (int i = 25; i > 5; i--) {
+			assertEquals(i * 10, ((ScoreEntry) entries.nextElement()).getValue().longValue());
+		}
+		assertFalse(entries.hasMoreElements());
+		assertFalse(scores.qualifies(new Long(50)));
+		assertTrue(scores.qualifies(new Long(70)));
+	}
+}
