@@ -48,8 +48,8 @@ public class PlayerManager {
 	public void setCurrentPlayer(String name) {
 		Player player = findPlayer(name);
 		if (player != null) {
-			this.currentPlayer.setCurrent(false);
-			savePlayer(this.currentPlayer);
+			getCurrentPlayer().setCurrent(false);
+			savePlayer(getCurrentPlayer());
 
 			player.setCurrent(true);
 			savePlayer(player);
@@ -65,7 +65,7 @@ public class PlayerManager {
 	}
 
 	public void removePlayer(Player player) {
-		if (player != null && player != currentPlayer) {
+		if (player != null && player != getCurrentPlayer()) {
 			ScoreStore.instance.deletePlayer(player);
 			System.out
 					.println(player.getName()
@@ -97,9 +97,9 @@ public class PlayerManager {
 				ScoreStore.instance.savePlayer(player);
 				players.addElement(player);
 				System.out.println("player saved");
+				this.currentPlayer = player;
 				removePlayer(defaultPlayer);
 
-				this.currentPlayer = player;
 				this.defaultPlayer = null;
 			} else {
 				// create the player based on the latest game options
@@ -125,6 +125,12 @@ public class PlayerManager {
 		if (player != null) {
 			ScoreStore.instance.deletePlayer(player);
 			player.setName(newName);
+			if (player == defaultPlayer) {
+				// renamed, the default player is a player of its own
+				player.setCurrent(true);
+				currentPlayer = player;
+				defaultPlayer = null;
+			}
 			savePlayer(player);
 		}
 	}

@@ -84,6 +84,23 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aPlayerRecordReadsBackWithEveryField() {
+		Player player = new Player("Ann");
+		player.setLevel(3);
+		player.setLives(1);
+		player.setPoints(2);
+		player.setBonus(0);
+		player.setCurrent(true);
+		Player read = ScoreStore.instance.readPlayerRecord(ScoreStore.instance.makePlayerRecord(player));
+		assertEquals("Ann", read.getName());
+		assertEquals(3, read.getLevel());
+		assertEquals(1, read.getLives());
+		assertEquals(2, read.getPoints());
+		assertEquals(0, read.getBonus());
+		assertTrue(read.isCurrent());
+	}
+
+	@Test
 	public void highScoresKeepTheTwentyBestInOrder() {
 		HighScores scores = new HighScores();
 		for (int i = 1; i <= 25; i++) {

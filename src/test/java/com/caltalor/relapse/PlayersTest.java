@@ -1,0 +1,125 @@
+package com.caltalor.relapse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import com.caltalor.relapse.screens.KeyboardScreen;
+import com.caltalor.relapse.screens.MainMenuScreen;
+import com.caltalor.relapse.screens.ManagePlayersScreen;
+import com.caltalor.relapse.screens.PlayerListScreen;
+
+public class PlayersTest {
+
+	static final String[] ROWS = { "qwertyuiop", "asdfghjkl", ".zxcvbnm-" };
+
+	// taps the keys of the on-screen keyboard, shift before a capital
+	static void type(String text) {
+		for (int i = 0; i < text.length(); i++) {
+			char ch = text.charAt(i);
+			if (ch == ' ') {
+				Host.tap(100, 145);
+				continue;
+			}
+			if (Character.isUpperCase(ch)) {
+				Host.tap(33, 145);
+			}
+			for (int row = 0; row < ROWS.length; row++) {
+				int key = ROWS[row].indexOf(Character.toLowerCase(ch));
+				if (key != -1) {
+					Host.tap((row == 0 ? 18 : 27) + key * 17 + 8, 86 + row * 17 + 8);
+				}
+			}
+		}
+	}
+
+	// picks item n of the list on show
+	static void pick(int n) {
+		for (int i = 0; i < n; i++) {
+			Host.key(Canvas.DOWN);
+		}
+		Host.key(Canvas.FIRE);
+	}
+
+	@Test
+	public void playersAreTypedEditedDeletedAndChangedAndKeptInTheStore() {
+		Host.start();
+		Host.waitFor(MainMenuScreen.class);
+		Host.command(Commands.managePlayersCommand);
+		Host.waitFor(ManagePlayersScreen.class);
+
+		// Change Player on a fresh install: the default player
+		pick(3);
+		Host.waitFor(PlayerListScreen.class);
+		pick(0);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertEquals("Caltalor", PlayerManager.instance.getCurrentPlayerName());
+
+		// Edit Player renames the default player: shift, space and backspace on the keyboard
+		pick(1);
+		Host.waitFor(PlayerListScreen.class);
+		pick(0);
+		KeyboardScreen keyboard = Host.waitFor(KeyboardScreen.class);
+		for (int i = 0; i < "Caltalor".length(); i++) {
+			Host.tap(169, 145);
+		}
+		type("Ann Lee");
+		assertEquals("Ann Lee", keyboard.getText());
+		Host.tap(176, 72);
+		Host.waitFor(ManagePlayersScreen.class);
+
+		// a new player becomes current; 20 characters at most; a name taken is not added twice
+		pick(0);
+		keyboard = Host.waitFor(KeyboardScreen.class);
+		type("Bob");
+		Host.tap(176, 72);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertEquals("Bob", PlayerManager.instance.getCurrentPlayerName());
+		pick(0);
+		keyboard = Host.waitFor(KeyboardScreen.class);
+		type("bbbbbbbbbbbbbbbbbbbbbbbb");
+		assertEquals(20, keyboard.getText().length());
+		// Cancel
+		Host.tap(31, 72);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertEquals(2, PlayerManager.instance.getPlayers().size());
+		pick(0);
+		Host.waitFor(KeyboardScreen.class);
+		type("Bob");
+		Host.tap(176, 72);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertEquals(2, PlayerManager.instance.getPlayers().size());
+
+		// the current player is not deleted
+		pick(2);
+		Host.waitFor(PlayerListScreen.class);
+		pick(1);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertNotNull(PlayerManager.instance.findPlayer("Bob"));
+
+		// Change Player, then delete the other one
+		pick(3);
+		Host.waitFor(PlayerListScreen.class);
+		pick(0);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertEquals("Ann Lee", PlayerManager.instance.getCurrentPlayerName());
+		pick(2);
+		Host.waitFor(PlayerListScreen.class);
+		pick(1);
+		Host.waitFor(ManagePlayersScreen.class);
+		assertNull(PlayerManager.instance.findPlayer("Bob"));
+
+		// what the next start reads back
+		Vector stored = ScoreStore.instance.getPlayers();
+		assertEquals(1, stored.size());
+		assertEquals("Ann Lee", ((Player) stored.elementAt(0)).getName());
+		assertTrue(((Player) stored.elementAt(0)).isCurrent());
+	}
+}
