@@ -2,17 +2,26 @@ package com.caltalor.relapse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.caltalor.framework.common.ObjectList;
 import com.caltalor.framework.graphics.block.BlockActions;
+import com.caltalor.framework.graphics.block.BlockBoard;
+import com.caltalor.framework.graphics.sprite.AnimatedSprite;
 import com.caltalor.framework.graphics.sprite.ColoredSprite;
 import com.caltalor.framework.graphics.sprite.SpriteFactory;
+import com.caltalor.framework.graphics.sprite.SpriteManager;
 import com.caltalor.framework.score.HighScores;
+import com.caltalor.framework.score.ScoreCounter;
 import com.caltalor.framework.score.ScoreEntry;
 import com.caltalor.relapse.rule.ChainRule;
 
@@ -71,6 +80,51 @@ public class GameRulesTest {
 		assertEquals(4, taken.length);
 		assertTrue(cells[0][2].isAnimating() && cells[2][2].isAnimating());
 		assertFalse(cells[0][1].isAnimating());
+	}
+
+	@Test
+	public void columnsFallAndCloseUpTowardsTheMiddle() {
+		SpriteManager[] columns = new SpriteManager[14];
+		BlockBoard.instance.columns = new ObjectList();
+		for (int i = 0; i < columns.length; i++) {
+			columns[i] = new SpriteManager();
+			for (int j = 0; j < 2 && i != 2 && i != 10; j++) {
+				ColoredSprite block = SpriteFactory.createColoredSprite('G');
+				block.x = 8 + i * 10;
+				block.y = 129 + j * 10;
+				block.originY = 5;
+				columns[i].add(block);
+			}
+			BlockBoard.instance.columns.add(columns[i]);
+		}
+		AnimatedSprite upper = (AnimatedSprite) columns[0].getSprites().get(0);
+		((AnimatedSprite) columns[0].getSprites().get(1)).alive = false;
+		for (int n = 0; n < 10; n++) {
+			BlockBoard.instance.settle();
+		}
+		// empty columns go to the edges, the others close up to the middle
+		assertSame(columns[2], BlockBoard.instance.columns.get(0));
+		assertSame(columns[0], BlockBoard.instance.columns.get(1));
+		assertSame(columns[10], BlockBoard.instance.columns.get(13));
+		assertSame(columns[11], BlockBoard.instance.columns.get(10));
+		assertEquals(18, upper.x);
+		// and the block above the one taken falls to the bottom row
+		assertEquals(1, columns[0].size());
+		assertEquals(139, upper.y);
+	}
+
+	@Test
+	public void anEmptyBoardGivesTheClearBonusOnce() {
+		BlockBoard.instance.columns = new ObjectList();
+		for (int i = 0; i < 14; i++) {
+			BlockBoard.instance.columns.add(new SpriteManager());
+		}
+		long score = ScoreCounter.instance.currentScore();
+		Graphics g = Image.createImage(208, 176).getGraphics();
+		BlockBoard.instance.paint(g);
+		assertEquals(score + 50, ScoreCounter.instance.currentScore());
+		BlockBoard.instance.paint(g);
+		assertEquals(score + 50, ScoreCounter.instance.currentScore());
 	}
 
 	@Test
