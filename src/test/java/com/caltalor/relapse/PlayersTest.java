@@ -48,53 +48,64 @@ public class PlayersTest {
 		Host.key(Canvas.FIRE);
 	}
 
-	@Test
-	public void playersAreTypedEditedDeletedAndChangedAndKeptInTheStore() {
+	// the keyboard's backspace, OK and Cancel keys
+	static void backspace(int times) {
+		for (int i = 0; i < times; i++) {
+			Host.tap(169, 145);
+		}
+	}
+
+	static void ok() {
+		Host.tap(176, 72);
+		Host.waitFor(ManagePlayersScreen.class);
+	}
+
+	static void openManagePlayers() {
 		Host.start();
 		Host.waitFor(MainMenuScreen.class);
 		Host.command(Commands.managePlayersCommand);
 		Host.waitFor(ManagePlayersScreen.class);
+	}
 
-		// Change Player on a fresh install: the default player
+	@Test
+	public void playersAreTypedChangedDeletedAndEditedAndKeptInTheStore() {
+		openManagePlayers();
+
+		// Change Player on a fresh install lists the default player
 		pick(3);
 		Host.waitFor(PlayerListScreen.class);
 		pick(0);
 		Host.waitFor(ManagePlayersScreen.class);
 		assertEquals("Caltalor", PlayerManager.instance.getCurrentPlayerName());
 
-		// Edit Player renames the default player: shift, space and backspace on the keyboard
-		pick(1);
-		Host.waitFor(PlayerListScreen.class);
+		// the first new player replaces the default player
 		pick(0);
 		KeyboardScreen keyboard = Host.waitFor(KeyboardScreen.class);
-		for (int i = 0; i < "Caltalor".length(); i++) {
-			Host.tap(169, 145);
-		}
 		type("Ann Lee");
 		assertEquals("Ann Lee", keyboard.getText());
-		Host.tap(176, 72);
-		Host.waitFor(ManagePlayersScreen.class);
+		ok();
+		assertEquals("Ann Lee", PlayerManager.instance.getCurrentPlayerName());
+		assertNull(PlayerManager.instance.findPlayer("Caltalor"));
 
-		// a new player becomes current; 20 characters at most; a name taken is not added twice
+		// the next one becomes current too; 20 characters at most; Cancel
 		pick(0);
-		keyboard = Host.waitFor(KeyboardScreen.class);
+		Host.waitFor(KeyboardScreen.class);
 		type("Bob");
-		Host.tap(176, 72);
-		Host.waitFor(ManagePlayersScreen.class);
+		ok();
 		assertEquals("Bob", PlayerManager.instance.getCurrentPlayerName());
 		pick(0);
 		keyboard = Host.waitFor(KeyboardScreen.class);
 		type("bbbbbbbbbbbbbbbbbbbbbbbb");
 		assertEquals(20, keyboard.getText().length());
-		// Cancel
 		Host.tap(31, 72);
 		Host.waitFor(ManagePlayersScreen.class);
 		assertEquals(2, PlayerManager.instance.getPlayers().size());
+
+		// a name already taken is not added twice
 		pick(0);
 		Host.waitFor(KeyboardScreen.class);
 		type("Bob");
-		Host.tap(176, 72);
-		Host.waitFor(ManagePlayersScreen.class);
+		ok();
 		assertEquals(2, PlayerManager.instance.getPlayers().size());
 
 		// the current player is not deleted
@@ -116,10 +127,18 @@ public class PlayersTest {
 		Host.waitFor(ManagePlayersScreen.class);
 		assertNull(PlayerManager.instance.findPlayer("Bob"));
 
+		// Edit Player with a single player goes straight to the keyboard, filled in
+		pick(1);
+		keyboard = Host.waitFor(KeyboardScreen.class);
+		backspace(3);
+		type("Kim");
+		assertEquals("Ann Kim", keyboard.getText());
+		ok();
+
 		// what the next start reads back
 		Vector stored = ScoreStore.instance.getPlayers();
 		assertEquals(1, stored.size());
-		assertEquals("Ann Lee", ((Player) stored.elementAt(0)).getName());
+		assertEquals("Ann Kim", ((Player) stored.elementAt(0)).getName());
 		assertTrue(((Player) stored.elementAt(0)).isCurrent());
 	}
 }
