@@ -170,7 +170,6 @@ public class RackManager {
     {
         stopRequested = true;
         System.out.println("RackManager endGame called");
-        timer = null;
         cancelTimer();
         racks = null;
         spawnedCount = 0;
