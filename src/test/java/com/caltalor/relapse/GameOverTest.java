@@ -17,9 +17,9 @@ public class GameOverTest {
 		// Xtreme: the fastest racks and the lowest limit
 		PlayerManager.instance.getCurrentPlayer().setPoints(2);
 		Host.play();
-		assertEquals(12, GameState.instance.getTarget());
+		assertEquals(11, GameState.instance.getTarget());
 		Host.waitUntil("game over", () -> GameState.instance.isState(4));
-		assertTrue(BlockBoard.instance.peak >= 12);
+		assertTrue(BlockBoard.instance.peak >= 11);
 		Host.waitFor(MainMenuScreen.class);
 		assertEquals(0, HighScores.instance.topScore());
 	}

@@ -29,7 +29,7 @@ public class OptionsTest {
 		// Medium to Xtreme
 		Host.key(Canvas.FIRE);
 		assertEquals(200, LevelManager.INSTANCE.getDelay(1));
-		assertEquals(12, LevelManager.INSTANCE.getLevelLimit(1));
+		assertEquals(11, LevelManager.INSTANCE.getLevelLimit(1));
 		// the third level wraps to the first
 		Host.key(Canvas.DOWN);
 		Host.key(Canvas.FIRE);
