@@ -252,8 +252,9 @@ public class ScoreStore {
     protected void replaceHighScoreTable(HighScores highScores) {
         byte[] bytes = makeHighScoreRecord(highScores);
         try {
+            int id = getHighScoreTableRecordId();
             highScoreStore.addRecord(bytes, 0, bytes.length);
-            deleteHighScoreTableRecord(getHighScoreTableRecordId());
+            deleteHighScoreTableRecord(id);
         } catch (Exception e) {
             System.err.println("addHighScoreTableRecord : error occurred : "+e.getMessage());
         }

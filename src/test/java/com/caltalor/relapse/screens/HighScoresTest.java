@@ -23,9 +23,10 @@ public class HighScoresTest {
 	public void theTableIsKeptScrollsAndGoesBack() {
 		Host.start();
 		Host.waitFor(MainMenuScreen.class);
+		// two games save the table in the "HighScores" record store
 		HighScores.instance.add(new ScoreEntry("Ann", new Long(300)));
+		HighScores.instance.load();
 		HighScores.instance.add(new ScoreEntry("Bob", new Long(500)));
-		// saves the table in the "HighScores" record store
 		HighScores.instance.load();
 
 		// read back as the next start does
