@@ -41,7 +41,7 @@ public class GameController implements CommandListener, Commands{
         resources = new BaseCanvas(midlet);
         
         GameOptions.instance.setFontSize(PlayerManager.instance.getCurrentPlayer().getBonus());
-        HighScores.instance.save();
+        HighScores.instance.load();
         
         try {
             InputStream in = getClass().getResourceAsStream("/relapse-config.xml");

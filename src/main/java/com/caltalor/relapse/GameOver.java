@@ -36,7 +36,7 @@ public class GameOver {
 		if(PlayerManager.instance.getCurrentPlayer().getRecordId() != 0 && HighScores.instance.qualifies(new Long(PlayerManager.instance.getCurrentPlayer().getRecordId()))) {
 			HighScoresScreen.instance.highlightedScore = PlayerManager.instance.getCurrentPlayer().getRecordId();
 			HighScores.instance.add(new ScoreEntry(PlayerManager.instance.getCurrentPlayerName(), new Long(PlayerManager.instance.getCurrentPlayer().getRecordId())));
-			HighScores.instance.load();
+			HighScores.instance.save();
 			resultCommand = Commands.highScoresCommand;
 		} 
 		/*

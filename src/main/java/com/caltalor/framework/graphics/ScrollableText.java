@@ -43,7 +43,7 @@ public class ScrollableText extends WrappedText {
 		
 		if (super.getLines() != null) {
                     
-                    if (bottom <= super.getLineCount()) {
+                    if (bottom < super.getLineCount()) {
                         top++;
                         super.setTop(top);
 			bottom++;

@@ -25,7 +25,7 @@ public class TextRenderer {
 	
 	public void paint(Graphics g){
             int top = g.getClipY() + 1;
-		for (int i = text.getTop(); i < text.getBottom()-1; i++) {
+		for (int i = text.getTop(); i < text.getBottom(); i++) {
                     String line = text.getLine(i);
 			
                     if (line.equals("\n")) {

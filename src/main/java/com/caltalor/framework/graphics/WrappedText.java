@@ -101,7 +101,7 @@ public class WrappedText {
 				}
 				
 				endsLine = false;
-				if( nextWord.length() > 1 &&
+				if( nextWord.length() > 0 &&
                                     nextWord.charAt(nextWord.length()-1) == '\n' ){
                                     endsLine = true;
                                     nextWord = nextWord.substring(0, nextWord.length()-1);
@@ -113,18 +113,18 @@ public class WrappedText {
 					if (newLine.length() > 0)
 						newLine.append(" ");
 					newLine.append(nextWord);
-
-					if (endsLine) {
-						lines.addElement(newLine.toString());
-						lines.addElement("\n");						
-						newLine = new StringBuffer();
-					}
 				}
 				else {
 					
 					lines.addElement(newLine.toString());
 					newLine = new StringBuffer();
 					newLine.append(nextWord);
+				}
+
+				if (endsLine) {
+					lines.addElement(newLine.toString());
+					lines.addElement("\n");						
+					newLine = new StringBuffer();
 				}
 			}
 			

@@ -22,14 +22,14 @@ public class HighScores {
         }        
     }
 
-    /** Load entries from persistent storage. */
+    /** Save entries to persistent storage. */
     public void save() {
-        ScoreStore.instance.loadHighScores(instance);
+        ScoreStore.instance.saveHighScores(instance);
     }
     
-    /** Save entries to persistent storage. */
+    /** Load entries from persistent storage. */
     public void load() {
-        ScoreStore.instance.saveHighScores(instance);    
+        ScoreStore.instance.loadHighScores(instance);    
     }
 
     public Enumeration enumerate() {

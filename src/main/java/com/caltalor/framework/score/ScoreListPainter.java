@@ -140,6 +140,13 @@ public class ScoreListPainter {
                 break;
             }
         }        
+
+        // the highlighted score is not in the table: show the table from the top
+        if (highlightPending) {
+            highlightPending = false;
+            scrollOffset = 0;
+            paint(graphics);
+        }
     }
 
     protected void fillRows(TableModel model) {

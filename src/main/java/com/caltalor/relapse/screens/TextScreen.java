@@ -26,11 +26,11 @@ public class TextScreen extends Canvas {
 			if (background == null) {
 				background = DisplayManager.loadImage(backgroundPath);
 			}
-			if(backArrow == null) {
-				backArrow = DisplayManager.loadImage("left-arrow-enabled.png");
-			}
+			g.drawImage(background, g.getClipWidth() / 2, (g.getClipY() / 2) + (g.getClipHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
 		}
-		g.drawImage(background, g.getClipWidth() / 2, (g.getClipY() / 2) + (g.getClipHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
+		if(backArrow == null) {
+			backArrow = DisplayManager.loadImage("left-arrow-enabled.png");
+		}
 
 		if (text != null) {
 			g.setFont(GameOptions.instance.getFont(1));

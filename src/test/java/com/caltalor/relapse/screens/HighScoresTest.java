@@ -25,9 +25,9 @@ public class HighScoresTest {
 		Host.waitFor(MainMenuScreen.class);
 		// two games save the table in the "HighScores" record store
 		HighScores.instance.add(new ScoreEntry("Ann", new Long(300)));
-		HighScores.instance.load();
+		HighScores.instance.save();
 		HighScores.instance.add(new ScoreEntry("Bob", new Long(500)));
-		HighScores.instance.load();
+		HighScores.instance.save();
 
 		// read back as the next start does
 		HighScores stored = new HighScores();
@@ -46,5 +46,11 @@ public class HighScoresTest {
 		assertArrayEquals(top, RulesTest.pixels(screen));
 		Host.key(Canvas.FIRE);
 		Host.waitFor(MainMenuScreen.class);
+
+		// a highlighted score that is not in the table: the table from the top
+		HighScoresScreen.instance.highlightedScore = 400;
+		Host.command(Commands.highScoresCommand);
+		Host.waitFor(HighScoresScreen.class);
+		assertArrayEquals(top, RulesTest.pixels(screen));
 	}
 }

@@ -14,7 +14,7 @@ public class RackManager {
 
 
     private boolean finished;
-    int spawnedCount = 0;
+    volatile int spawnedCount = 0;
     int lastDrawnCount = -1;
     private boolean backgroundDrawn;
     private long startDelay;
@@ -147,7 +147,7 @@ public class RackManager {
     {
         int counter=0;
 
-        if(lastDrawnCount == spawnedCount) return;
+        if(lastDrawnCount == spawnedCount && !forceRedraw) return;
 
         if(!backgroundDrawn)
         {
