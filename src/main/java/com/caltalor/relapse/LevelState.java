@@ -65,7 +65,7 @@ public class LevelState {
                  sprite.y = startY + row * Layout.cellHeight;
                  sprites[ n++] = sprite;
              }
-             if (i == scores.length - 1 && row != largest) {
+             if (i == scores.length - 1 && row < largest) {
                  i = -1;
                  ++row;
              }

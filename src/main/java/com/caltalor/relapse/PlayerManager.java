@@ -122,7 +122,8 @@ public class PlayerManager {
 
 	public void renamePlayer(String currentName, String newName) {
 		Player player = findPlayer(currentName);
-		if (player != null) {
+		// a name another player has is not taken
+		if (player != null && (findPlayer(newName) == null || newName.equals(currentName))) {
 			ScoreStore.instance.deletePlayer(player);
 			player.setName(newName);
 			if (player == defaultPlayer) {

@@ -57,6 +57,7 @@ public class ScoreStore {
                     players.addElement(p);
                 }
             }
+            enumerator.destroy();
         } catch (Exception e) {
             System.err.println("getPlayers : error occurred : "+e.getMessage());
         }
@@ -118,6 +119,7 @@ public class ScoreStore {
                 if (enumeration.numRecords() > 0) {
                     id = enumeration.nextRecordId();
                 }
+                enumeration.destroy();
             }
         }
         catch(Exception e) {
@@ -221,6 +223,7 @@ public class ScoreStore {
                 if (enumeration.numRecords() > 0) {
                     id = enumeration.nextRecordId();
                 }
+                enumeration.destroy();
             }
         }
         catch (Exception e) {

@@ -2,6 +2,7 @@ package com.caltalor.relapse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.caltalor.framework.graphics.block.BlockActions;
 import com.caltalor.framework.graphics.block.BlockBoard;
 import com.caltalor.framework.graphics.sprite.AnimatedSprite;
 import com.caltalor.framework.graphics.sprite.ColoredSprite;
+import com.caltalor.framework.graphics.sprite.RackManager;
 import com.caltalor.framework.graphics.sprite.SpriteFactory;
 import com.caltalor.framework.graphics.sprite.SpriteManager;
 import com.caltalor.framework.score.HighScores;
@@ -125,6 +127,39 @@ public class GameRulesTest {
 		assertEquals(score + 50, ScoreCounter.instance.currentScore());
 		BlockBoard.instance.paint(g);
 		assertEquals(score + 50, ScoreCounter.instance.currentScore());
+	}
+
+	@Test(timeout = 20000)
+	public void aLevelEndingWithEveryColumnAtTheLimitTalliesNoEmptyCells() {
+		BlockBoard.instance.columns = new ObjectList();
+		for (int i = 0; i < 14; i++) {
+			SpriteManager column = new SpriteManager();
+			for (int j = 0; j < GameState.instance.getTarget(); j++) {
+				column.add(SpriteFactory.createColoredSprite('G'));
+			}
+			BlockBoard.instance.columns.add(column);
+		}
+		// the tally of the empty cells
+		LevelState.instance.state = 2;
+		LevelState.instance.update();
+		assertEquals(0, LevelState.instance.sprites.length);
+	}
+
+	@Test
+	public void resumedRacksAreDrawnAgainWhenAllHaveCome() throws Exception {
+		RackManager.instance.start(10);
+		Host.waitUntil("the whole rack has come", () -> RackManager.instance.isFinished());
+		RackManager.instance.cancelTimer();
+		RackManager.instance.paint(Image.createImage(208, 176).getGraphics());
+
+		// resumed, the racks are drawn again over a fresh frame
+		RackManager.instance.resume();
+		Image frame = Image.createImage(208, 176);
+		RackManager.instance.paint(frame.getGraphics());
+		RackManager.instance.cancelTimer();
+		int[] rgb = new int[1];
+		frame.getRGB(rgb, 0, 1, 12, 161, 1, 1);
+		assertNotEquals(0xFFFFFF, rgb[0] & 0xFFFFFF);
 	}
 
 	@Test

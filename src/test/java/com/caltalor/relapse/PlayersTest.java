@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -60,6 +63,17 @@ public class PlayersTest {
 		Host.waitFor(ManagePlayersScreen.class);
 	}
 
+	// paints the keyboard in full, as when it is shown again, and looks at the 'q' key
+	static boolean keysDrawn(KeyboardScreen keyboard) throws Exception {
+		Method paint = KeyboardScreen.class.getDeclaredMethod("paint", Graphics.class);
+		paint.setAccessible(true);
+		Image image = Image.createImage(208, 176);
+		paint.invoke(keyboard, image.getGraphics());
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 26, 94, 1, 1);
+		return (rgb[0] & 0xFFFFFF) != 0xFFFFFF;
+	}
+
 	static void openManagePlayers() {
 		Host.start();
 		Host.waitFor(MainMenuScreen.class);
@@ -68,7 +82,7 @@ public class PlayersTest {
 	}
 
 	@Test
-	public void playersAreTypedChangedDeletedAndEditedAndKeptInTheStore() {
+	public void playersAreTypedChangedDeletedAndEditedAndKeptInTheStore() throws Exception {
 		openManagePlayers();
 
 		// Change Player on a fresh install lists the default player
@@ -81,6 +95,8 @@ public class PlayersTest {
 		// the first new player replaces the default player
 		pick(0);
 		KeyboardScreen keyboard = Host.waitFor(KeyboardScreen.class);
+		keysDrawn(keyboard);
+		assertTrue(keysDrawn(keyboard));
 		type("Ann Lee");
 		assertEquals("Ann Lee", keyboard.getText());
 		ok();
@@ -107,6 +123,15 @@ public class PlayersTest {
 		type("Bob");
 		ok();
 		assertEquals(2, PlayerManager.instance.getPlayers().size());
+		// nor by renaming another player
+		pick(1);
+		Host.waitFor(PlayerListScreen.class);
+		pick(1);
+		Host.waitFor(KeyboardScreen.class);
+		backspace(3);
+		type("Ann Lee");
+		ok();
+		assertNotNull(PlayerManager.instance.findPlayer("Bob"));
 
 		// the current player is not deleted
 		pick(2);
@@ -140,5 +165,17 @@ public class PlayersTest {
 		assertEquals(1, stored.size());
 		assertEquals("Ann Kim", ((Player) stored.elementAt(0)).getName());
 		assertTrue(((Player) stored.elementAt(0)).isCurrent());
+
+		// a tap on the back arrow of a long list picks no player under it
+		for (int i = 1; i <= 9; i++) {
+			PlayerManager.instance.addPlayer("p" + i);
+		}
+		pick(2);
+		Host.waitFor(PlayerListScreen.class);
+		// once it is painted
+		Host.onEventThread(() -> {});
+		Host.tap(15, 160);
+		Host.waitFor(MainMenuScreen.class);
+		assertEquals(10, PlayerManager.instance.getPlayers().size());
 	}
 }

@@ -92,11 +92,11 @@ public class KeyboardScreen extends Canvas {
         if (keyboardImage == null) {
             keyboardImage = DisplayManager.loadImage("keyboard.png");
             keyboardPressedImage = DisplayManager.loadImage("keyboard-pressed.png");
-            g.drawImage(keyboardImage,
-                    g.getClipWidth()/2, 
-                    g.getClipY()/2+g.getClipHeight()/2, 
-                    Graphics.VCENTER | Graphics.HCENTER); 
         }
+        g.drawImage(keyboardImage,
+                g.getClipWidth()/2, 
+                g.getClipY()/2+g.getClipHeight()/2, 
+                Graphics.VCENTER | Graphics.HCENTER); 
 
         if (text == null) {
             text = new StringBuffer();

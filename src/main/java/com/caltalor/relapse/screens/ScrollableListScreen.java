@@ -92,7 +92,7 @@ public abstract class ScrollableListScreen extends TextScreen {
 	public abstract void changeOption(int index, String text, int choiceIndex, String title);
 
 	public boolean canScrollDown() {
-		return contentHeight > viewHeight;
+		return lastVisible < itemCount;
 	}
 
 	public boolean canScrollUp() {
@@ -136,7 +136,7 @@ public abstract class ScrollableListScreen extends TextScreen {
 			contentHeight = items.length * rowHeight;
 			if (contentHeight > viewHeight) {
 				listTop = g.getClipY();
-				lastVisible = viewHeight / rowHeight;
+				lastVisible = viewHeight / (rowHeight + 3);
 				scrollable = true;
 			} else {
 				listTop = g.getClipY() + ((viewHeight - contentHeight) / 2);
@@ -150,7 +150,7 @@ public abstract class ScrollableListScreen extends TextScreen {
 		for (int i = 0; i < items.length; ++i) {
 			items[i].displayed = false;
 			items[i].bounds = null;
-			if (i >= firstVisible && i <= lastVisible) {
+			if (i >= firstVisible && i < lastVisible) {
 				
 				g.setColor(Color.yellow.toRgb());
 				// Mark the item as displayed and store its location.
