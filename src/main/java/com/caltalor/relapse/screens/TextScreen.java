@@ -54,7 +54,8 @@ public class TextScreen extends Canvas {
 	}
 	
 	protected void pointerPressed(int x, int y) {
-		if(showBack) {
+		// no back arrow to tap before the screen is painted
+		if(showBack && backArea != null) {
 			if (x >= backArea.getLeft() && x <= backArea.getRight() && y >= backArea.getTop() && y <= backArea.getBottom()) {
 				GameController.instance.commandAction(Commands.mainMenuCommand, null);
 			}

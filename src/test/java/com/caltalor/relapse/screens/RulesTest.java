@@ -73,8 +73,10 @@ public class RulesTest {
 		assertEquals("bbbb", text.getLine(1));
 		assertEquals("\n", text.getLine(2));
 		assertEquals("cccc", text.getLine(3));
-		// a text screen with no background paints, back arrow and all
-		new TextScreen("About", null, true).paint(Image.createImage(208, 176).getGraphics());
+		// a text screen with no background takes a tap before it is painted, and paints, back arrow and all
+		TextScreen screen = new TextScreen("About", null, true);
+		screen.pointerPressed(10, 160);
+		screen.paint(Image.createImage(208, 176).getGraphics());
 
 		Host.key(Canvas.FIRE);
 		Host.waitFor(MainMenuScreen.class);

@@ -117,7 +117,7 @@ public class BlockBoard
 		}
 	}
 	
-	public void dropPieces(AnimatedSprite[] pieces)
+	public synchronized void dropPieces(AnimatedSprite[] pieces)
 	{
 		bonusShown = false;
 		
@@ -136,7 +136,7 @@ public class BlockBoard
 		}
 	}
 	
-	public void activate(int pressX, int pressY)
+	public synchronized void activate(int pressX, int pressY)
 	{
 		int max = this.columns.size();
 		SpriteManager spriteManager = null;
@@ -173,7 +173,7 @@ public class BlockBoard
 		}
 	}
 	
-	public void settle()
+	public synchronized void settle()
 	{
 		int max = this.columns.size();
 		SpriteManager spriteManager = null;
