@@ -80,17 +80,17 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	public void run() {
 		try {
 
-			while (!GameState.instance.isState(5)) {
+			while (!GameState.instance.isState(GameState.GAME_ENDED)) {
 				if (updateNeeded) {
-					if (GameState.instance.isState(2)) {
+					if (GameState.instance.isState(GameState.PAUSED)) {
 						break;
 					}
 
-					if (GameState.instance.isState(6)
+					if (GameState.instance.isState(GameState.LEVEL_COMPLETE)
 							|| GameState.instance
-									.isState(7)
+									.isState(GameState.GAME_COMPLETED)
 							|| GameState.instance
-									.isState(4)) {
+									.isState(GameState.GAME_OVER)) {
 						System.out
 								.println("LevelCompleteManager move called");
 						LevelState.instance.update();
@@ -102,7 +102,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					 * if racks are done 'falling' and the game state is
 					 * active... then get another set of racks
 					 */
-					if (RackManager.instance.isFinished() && GameState.instance.isState(1)) {
+					if (RackManager.instance.isFinished() && GameState.instance.isState(GameState.LEVEL_STARTED)) {
 						GameState.instance.update(RackManager.instance
 								.takeRacks());
 						levelHint = true;
@@ -115,15 +115,15 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 				 * if we are in a pausing state, set it to actually be paused
 				 * after the last frame render.
 				 */
-				if (GameState.instance.isState(8)) {
+				if (GameState.instance.isState(GameState.PAUSING)) {
 					StickerPanel.instance.setSticker("paused-sticker.png", null, 1);
-					GameState.instance.setState(2);
+					GameState.instance.setState(GameState.PAUSED);
 				}
 				this.repaint();
 				this.serviceRepaints();
 			}
 			
-			if(GameState.instance.isState(5)) {
+			if(GameState.instance.isState(GameState.GAME_ENDED)) {
 				// finish the game and hand the result command to the controller
 				System.out.println("********** End State ***************");
 				GameOver.instance.finishGame();
@@ -140,7 +140,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	}
 
 	public void pointerPressed(int x, int y) {
-		if (GameState.instance.isState(1) && !RackManager.instance.isFinished()) {
+		if (GameState.instance.isState(GameState.LEVEL_STARTED) && !RackManager.instance.isFinished()) {
 			BlockBoard.instance.activate(x, y);
 		}
 	}
@@ -166,7 +166,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			StickerPanel.instance.paint(screenGraphics);
 		}
 
-		if(!GameState.instance.isState(5)) {
+		if(!GameState.instance.isState(GameState.GAME_ENDED)) {
 			BlockBoard.instance.highlight = levelHint;
 			BlockBoard.instance.paint(screenGraphics);
 		}
@@ -174,9 +174,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		/*
 		 * will render stickers after board is painted
 		 */
-		if (GameState.instance.isState(6)
-				|| GameState.instance.isState(7)
-				|| GameState.instance.isState(4)) {
+		if (GameState.instance.isState(GameState.LEVEL_COMPLETE)
+				|| GameState.instance.isState(GameState.GAME_COMPLETED)
+				|| GameState.instance.isState(GameState.GAME_OVER)) {
 			LevelState.instance.render(screenGraphics);
 		}
 
@@ -192,7 +192,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 		// quit command (main menu)
 		if (c == Commands.quitCommand) {
-			GameState.instance.setState(5);
+			GameState.instance.setState(GameState.GAME_ENDED);
 			// a paused game has no thread left to end it
 			if (!gameThread.isAlive()) {
 				GameCanvas.instance.removeCommand(Commands.resumeCommand);
@@ -203,16 +203,16 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 
 		// pause command
 		if (c == Commands.pauseCommand
-				&& GameState.instance.isState(1)) { // pause
+				&& GameState.instance.isState(GameState.LEVEL_STARTED)) { // pause
 			System.out.println("pause");
-			GameState.instance.setState(8);
+			GameState.instance.setState(GameState.PAUSING);
 			GameCanvas.instance.removeCommand(Commands.pauseCommand);
 			GameCanvas.instance.addCommand(Commands.resumeCommand);
 		}
 		// resume command
 		if (c == Commands.resumeCommand) {
 			System.out.println("resume");
-			GameState.instance.setState(9);
+			GameState.instance.setState(GameState.RESUMING);
 
 			// add pause command
 			GameCanvas.instance.removeCommand(Commands.resumeCommand);

@@ -144,6 +144,6 @@ public class GameController implements CommandListener, Commands{
     
     public void pause() {
         System.out.println("** PAUSED **");
-        GameState.instance.setState(GameState.PAUSED);
+        GameState.instance.setState(GameState.PAUSING);
     }
 }

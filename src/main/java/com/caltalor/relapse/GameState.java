@@ -11,14 +11,14 @@ public class GameState {
     public static GameState instance = new GameState();
     
     public static final int LEVEL_STARTED = 1;
-    public static final int COUNTDOWN = 2;
-    public static final int PAUSED = 8;
+    public static final int PAUSED = 2;
+    public static final int PAUSING = 8;
     public static final int LEVEL_NOT_STARTED = 0;
-    public static final int LEVEL_COMPLETE = 4;
-    public static final int GAME_NOT_STARTED = 5;
-    public static final int LEVEL_FAILED = 6;
+    public static final int GAME_OVER = 4;
+    public static final int GAME_ENDED = 5;
+    public static final int LEVEL_COMPLETE = 6;
     public static final int GAME_COMPLETED = 7;
-    public static final int NEXT_LEVEL = 9;
+    public static final int RESUMING = 9;
     
     private int state = LEVEL_NOT_STARTED;
     private int level = LevelManager.INSTANCE.loadCurrentLevel();
@@ -73,7 +73,7 @@ public class GameState {
             }
         }
 
-        if (isState(LEVEL_FAILED) || isState(GAME_COMPLETED) || isState(GAME_NOT_STARTED) || isState(LEVEL_COMPLETE)) {
+        if (isState(LEVEL_COMPLETE) || isState(GAME_COMPLETED) || isState(GAME_ENDED) || isState(GAME_OVER)) {
             RackManager.instance.cancelTimer();
         }
     }
@@ -83,23 +83,23 @@ public class GameState {
     }
     
     public void updateState() {
-        if (isComplete()) {
-            state = GameState.LEVEL_COMPLETE;
+        if (isStackAtLimit()) {
+            state = GameState.GAME_OVER;
         }
         else {
             if (isLastMove()) {
-                if (isCurrentLevel()) {
+                if (isLastLevel()) {
                     state = GameState.GAME_COMPLETED;
                 }
                 else {
-                    state = GameState.LEVEL_FAILED;
+                    state = GameState.LEVEL_COMPLETE;
                 }
             }
             else {
-                if (state == GameState.COUNTDOWN) {
+                if (state == GameState.PAUSED) {
                     RackManager.instance.cancelTimer();
                 }
-                if (state == GameState.NEXT_LEVEL){
+                if (state == GameState.RESUMING){
                     GameCanvas.instance.restartGame();
                     RackManager.instance.resume();
                     state = GameState.LEVEL_STARTED;
@@ -108,11 +108,11 @@ public class GameState {
         }
     }
 
-    public boolean isCurrentLevel(){
+    public boolean isLastLevel(){
         return LevelManager.INSTANCE.getLevelCount() == level;
     }
     
-    public boolean isComplete() {
+    public boolean isStackAtLimit() {
         return BlockBoard.instance.peak == target;
     }
     
@@ -131,7 +131,7 @@ public class GameState {
     public void setState(int state) {
         this.state = state;
         // the end of a game is not worked out again from the moves
-        if (state != GAME_NOT_STARTED) {
+        if (state != GAME_ENDED) {
             updateState();
         }
     }
@@ -145,6 +145,6 @@ public class GameState {
     
     public void reset() {
         moves = 0;
-        state = GAME_NOT_STARTED;
+        state = GAME_ENDED;
     }
 }

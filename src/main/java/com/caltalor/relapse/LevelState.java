@@ -78,8 +78,7 @@ public class LevelState {
     }
     
     public void update() {
-        // game state 4: game over
-        if (state == STATE_IDLE && GameState.instance.isState(4)) {
+        if (state == STATE_IDLE && GameState.instance.isState(GameState.GAME_OVER)) {
         	state = STATE_ACTIVE;
             this.deadline = System.currentTimeMillis() + 3000;
             RackManager.instance.endGame();
@@ -120,12 +119,11 @@ public class LevelState {
            spriteIndex = 0;
            sprites = null;
            int level = GameState.instance.getLevel();
-          // game states 6: level complete, 7: game complete, 4: game over, 5: end
-          if (GameState.instance.isState(6)) {
+          if (GameState.instance.isState(GameState.LEVEL_COMPLETE)) {
             GameState.instance.startLevel(++level);
             
-          } else if (GameState.instance.isState(7) || GameState.instance.isState(4)){
-              GameState.instance.setState(5);
+          } else if (GameState.instance.isState(GameState.GAME_COMPLETED) || GameState.instance.isState(GameState.GAME_OVER)){
+              GameState.instance.setState(GameState.GAME_ENDED);
           }
           PlayerManager.instance.getCurrentPlayer().setLevel(level);
           PlayerManager.instance.savePlayer(PlayerManager.instance.getCurrentPlayer());
@@ -138,7 +136,7 @@ public class LevelState {
      */
     private int nextState(int currentState) {
     	// special state for game over
-    	if (GameState.instance.isState(4) && currentState == STATE_ACTIVE) {
+    	if (GameState.instance.isState(GameState.GAME_OVER) && currentState == STATE_ACTIVE) {
     		return this.state = STATE_WIPE;
     	} 
     	// simple state transistions
@@ -160,13 +158,13 @@ public class LevelState {
     public void render(Graphics g) {
         if (state == STATE_ACTIVE) {
             // draw text
-            if (GameState.instance.isState(6)) {
+            if (GameState.instance.isState(GameState.LEVEL_COMPLETE)) {
            	   g.drawImage(Stickers.levelCompleteSticker, centerX - Stickers.levelCompleteSticker.getWidth()/2, centerY - Stickers.levelCompleteSticker.getHeight()/2,
                           Graphics.TOP | Graphics.LEFT); 
-            } else if (GameState.instance.isState(7)) {
+            } else if (GameState.instance.isState(GameState.GAME_COMPLETED)) {
             	g.drawImage(Stickers.gameCompleteSticker, centerX - Stickers.gameCompleteSticker.getWidth()/2, centerY - Stickers.gameCompleteSticker.getHeight()/2,
                         Graphics.TOP | Graphics.LEFT);
-            } else if (GameState.instance.isState(4)) {
+            } else if (GameState.instance.isState(GameState.GAME_OVER)) {
             	g.drawImage(Stickers.gameOverSticker, centerX - Stickers.gameOverSticker.getWidth()/2, centerY - Stickers.gameOverSticker.getHeight()/2,
                         Graphics.TOP | Graphics.LEFT);
             }

@@ -19,7 +19,7 @@ public class GameCompleteTest {
 		PlayerManager.instance.getCurrentPlayer().setLevel(LevelManager.INSTANCE.getLevelCount());
 		Host.play();
 		Host.skipToTheLastLine();
-		Host.waitUntil("game complete", () -> GameState.instance.isState(7));
+		Host.waitUntil("game complete", () -> GameState.instance.isState(GameState.GAME_COMPLETED));
 		HighScoresScreen screen = Host.waitFor(HighScoresScreen.class);
 
 		ScoreEntry top = (ScoreEntry) HighScores.instance.enumerate().nextElement();

@@ -18,7 +18,7 @@ public class GameOverTest {
 		PlayerManager.instance.getCurrentPlayer().setPoints(2);
 		Host.play();
 		assertEquals(11, GameState.instance.getTarget());
-		Host.waitUntil("game over", () -> GameState.instance.isState(4));
+		Host.waitUntil("game over", () -> GameState.instance.isState(GameState.GAME_OVER));
 		assertTrue(BlockBoard.instance.peak >= 11);
 		Host.waitFor(MainMenuScreen.class);
 		assertEquals(0, HighScores.instance.topScore());

@@ -15,12 +15,12 @@ public class LevelCompleteTest {
 		Host.start();
 		Host.play();
 		Host.skipToTheLastLine();
-		Host.waitUntil("level complete", () -> GameState.instance.isState(6));
+		Host.waitUntil("level complete", () -> GameState.instance.isState(GameState.LEVEL_COMPLETE));
 		Host.waitUntil("the player's level is saved", () -> ScoreStore.instance.getPlayers() != null
 				&& ((Player) ScoreStore.instance.getPlayers().elementAt(0)).getLevel() == 2);
 
 		assertEquals(2, GameState.instance.getLevel());
-		assertTrue(GameState.instance.isState(1));
+		assertTrue(GameState.instance.isState(GameState.LEVEL_STARTED));
 		assertEquals("Dead Weight", LevelManager.INSTANCE.getCurrentLevelName());
 		// the bonus tally for the empty cells
 		assertTrue(ScoreCounter.instance.currentScore() > 0);

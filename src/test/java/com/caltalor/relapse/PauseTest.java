@@ -36,7 +36,7 @@ public class PauseTest {
 
 		Host.play();
 		Host.command(Commands.pauseCommand);
-		Host.waitUntil("paused", () -> GameState.instance.isState(2));
+		Host.waitUntil("paused", () -> GameState.instance.isState(GameState.PAUSED));
 		assertTrue(StickerPanel.instance.hasImage());
 		int lines = GameState.instance.getRemainingMoves();
 		// longer than a rack takes on Medium
@@ -47,9 +47,9 @@ public class PauseTest {
 		Host.waitUntil("a rack pushes up", () -> GameState.instance.getRemainingMoves() < lines);
 
 		Host.command(Commands.pauseCommand);
-		Host.waitUntil("paused", () -> GameState.instance.isState(2));
+		Host.waitUntil("paused", () -> GameState.instance.isState(GameState.PAUSED));
 		Host.command(Commands.quitCommand);
 		Host.waitFor(MainMenuScreen.class);
-		assertTrue(GameState.instance.isState(5));
+		assertTrue(GameState.instance.isState(GameState.GAME_ENDED));
 	}
 }

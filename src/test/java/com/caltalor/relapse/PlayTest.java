@@ -46,7 +46,7 @@ public class PlayTest {
 			}
 			return true;
 		});
-		assertFalse(GameState.instance.isState(5));
+		assertFalse(GameState.instance.isState(GameState.GAME_ENDED));
 	}
 
 	// the largest group of touching blocks of one colour, black left out, led by a block that is no bomb
