@@ -40,7 +40,7 @@ public class GameController implements CommandListener, Commands{
         this.displayManager = new DisplayManager(midlet, this);
         resources = new BaseCanvas(midlet);
         
-        GameOptions.instance.setFontSize(PlayerManager.instance.getCurrentPlayer().getBonus());
+        GameOptions.instance.setFontSize(PlayerManager.instance.getCurrentPlayer().getFontSize());
         HighScores.instance.load();
         
         try {

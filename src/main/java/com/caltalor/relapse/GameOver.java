@@ -33,16 +33,16 @@ public class GameOver {
 		 */
 		HighScoresScreen.instance.highlightedScore = -1;
 		Command resultCommand = Commands.mainMenuCommand;
-		if(PlayerManager.instance.getCurrentPlayer().getRecordId() != 0 && HighScores.instance.qualifies(new Long(PlayerManager.instance.getCurrentPlayer().getRecordId()))) {
-			HighScoresScreen.instance.highlightedScore = PlayerManager.instance.getCurrentPlayer().getRecordId();
-			HighScores.instance.add(new ScoreEntry(PlayerManager.instance.getCurrentPlayerName(), new Long(PlayerManager.instance.getCurrentPlayer().getRecordId())));
+		if(PlayerManager.instance.getCurrentPlayer().getScore() != 0 && HighScores.instance.qualifies(new Long(PlayerManager.instance.getCurrentPlayer().getScore()))) {
+			HighScoresScreen.instance.highlightedScore = PlayerManager.instance.getCurrentPlayer().getScore();
+			HighScores.instance.add(new ScoreEntry(PlayerManager.instance.getCurrentPlayerName(), new Long(PlayerManager.instance.getCurrentPlayer().getScore())));
 			HighScores.instance.save();
 			resultCommand = Commands.highScoresCommand;
 		} 
 		/*
 		 * reset player score
 		 */
-		PlayerManager.instance.getCurrentPlayer().setRecordId(0);
+		PlayerManager.instance.getCurrentPlayer().setScore(0);
 		
 		return resultCommand;
 		

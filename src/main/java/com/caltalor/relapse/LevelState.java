@@ -184,7 +184,7 @@ public class LevelState {
             
             if (sprites != null && sprites[spriteIndex - 1] != null && sprites[spriteIndex - 1].visible) {
                 sprites[ spriteIndex - 1].paint(g);
-                int points = 10 * PlayerManager.instance.getCurrentPlayer().getPoints();
+                int points = 10 * PlayerManager.instance.getCurrentPlayer().getDifficulty();
                 score += points;
                 ScoreCounter.instance.addScore(points);
                 ResultsOverlay.instance.requestRedraw();

@@ -7,11 +7,11 @@ package com.caltalor.relapse;
 public class Player {
 	// information about the player
 	private int level;
-	private int points;
-	private int lives;
+	private int difficulty;
+	private int scoreMultiplier;
 	private String name;
-	private int bonus;
-	private long recordId;
+	private int fontSize;
+	private long score;
 
 	private boolean current;
 
@@ -27,20 +27,20 @@ public class Player {
 		this.level = level;
 	}
 
-	public int getPoints() {
-		return points;
+	public int getDifficulty() {
+		return difficulty;
 	}
 
-	public void setPoints(int points) {
-		this.points = points;
+	public void setDifficulty(int difficulty) {
+		this.difficulty = difficulty;
 	}
 
-	public int getLives() {
-		return lives;
+	public int getScoreMultiplier() {
+		return scoreMultiplier;
 	}
 
-	public void setLives(int lives) {
-		this.lives = lives;
+	public void setScoreMultiplier(int scoreMultiplier) {
+		this.scoreMultiplier = scoreMultiplier;
 	}
 
 	public String getName() {
@@ -51,12 +51,12 @@ public class Player {
 		this.name = name;
 	}
 
-	public int getBonus() {
-		return bonus;
+	public int getFontSize() {
+		return fontSize;
 	}
 
-	public void setBonus(int bonus) {
-		this.bonus = bonus;
+	public void setFontSize(int fontSize) {
+		this.fontSize = fontSize;
 	}
 
 	public boolean isCurrent() {
@@ -67,12 +67,12 @@ public class Player {
 		this.current = current;
 	}
 
-	public void setRecordId(long recordId) {
-		this.recordId = recordId;
+	public void setScore(long score) {
+		this.score = score;
 	}
 
-	public long getRecordId() {
-		return recordId;
+	public long getScore() {
+		return score;
 	}
 
 }

@@ -55,7 +55,7 @@ public class PlayerManager {
 			savePlayer(player);
 
 			this.currentPlayer = player;
-			GameOptions.instance.setFontSize(currentPlayer.getBonus());
+			GameOptions.instance.setFontSize(currentPlayer.getFontSize());
 		}
 	}
 
@@ -89,9 +89,9 @@ public class PlayerManager {
 			if (defaultPlayer != null) {
 				// create the player based on a 'virgin' default player
 				player.setLevel(defaultPlayer.getLevel());
-				player.setPoints(defaultPlayer.getPoints());
-				player.setLives(defaultPlayer.getLives());
-				player.setBonus(defaultPlayer.getBonus());
+				player.setDifficulty(defaultPlayer.getDifficulty());
+				player.setScoreMultiplier(defaultPlayer.getScoreMultiplier());
+				player.setFontSize(defaultPlayer.getFontSize());
 				player.setCurrent(true);
 
 				ScoreStore.instance.savePlayer(player);
@@ -104,9 +104,9 @@ public class PlayerManager {
 			} else {
 				// create the player based on the latest game options
 				player.setLevel(GameOptions.instance.getDefaultSize());
-				player.setPoints(GameOptions.instance.getDifficulty());
-				player.setLives(GameOptions.instance.getDefaultSize());
-				player.setBonus(GameOptions.instance.getDefaultDifficulty());
+				player.setDifficulty(GameOptions.instance.getDifficulty());
+				player.setScoreMultiplier(GameOptions.instance.getDefaultSize());
+				player.setFontSize(GameOptions.instance.getDefaultDifficulty());
 				player.setCurrent(false);
 
 				ScoreStore.instance.savePlayer(player);
@@ -149,7 +149,7 @@ public class PlayerManager {
 					this.defaultPlayer = player;
 					// initialize our game's font size based on the defaultPlayer
 					// values
-					GameOptions.instance.setFontSize(defaultPlayer.getBonus());
+					GameOptions.instance.setFontSize(defaultPlayer.getFontSize());
 					break;
 				} else {
 					if (player.isCurrent()) {
@@ -159,7 +159,7 @@ public class PlayerManager {
 						 * players values
 						 */
 						GameOptions.instance.setFontSize(currentPlayer
-								.getBonus());
+								.getFontSize());
 					}
 				}
 			}
@@ -174,9 +174,9 @@ public class PlayerManager {
 	protected Player createDefaultPlayer() {
 		Player player = new Player("Caltalor");
 		player.setLevel(GameOptions.instance.getDefaultSize());
-		player.setPoints(GameOptions.instance.getDifficulty());
-		player.setLives(GameOptions.instance.getDefaultSize());
-		player.setBonus(GameOptions.instance.getDefaultDifficulty());
+		player.setDifficulty(GameOptions.instance.getDifficulty());
+		player.setScoreMultiplier(GameOptions.instance.getDefaultSize());
+		player.setFontSize(GameOptions.instance.getDefaultDifficulty());
 		return player;
 	}
 

@@ -172,9 +172,9 @@ public class ScoreStore {
         try {
             dataOut.writeUTF(player.getName());
             dataOut.writeInt(player.getLevel());
-            dataOut.writeInt(player.getLives());
-            dataOut.writeInt(player.getPoints());
-            dataOut.writeInt(player.getBonus());
+            dataOut.writeInt(player.getScoreMultiplier());
+            dataOut.writeInt(player.getDifficulty());
+            dataOut.writeInt(player.getFontSize());
             dataOut.writeBoolean(player.isCurrent());
             dataOut.flush();
 
@@ -199,9 +199,9 @@ public class ScoreStore {
             DataInputStream dstream = new DataInputStream(bais);
             player = new Player(dstream.readUTF());
             player.setLevel(dstream.readInt());
-            player.setLives(dstream.readInt());
-            player.setPoints(dstream.readInt());
-            player.setBonus(dstream.readInt());
+            player.setScoreMultiplier(dstream.readInt());
+            player.setDifficulty(dstream.readInt());
+            player.setFontSize(dstream.readInt());
             player.setCurrent(dstream.readBoolean());
             bais.close();
             dstream.close();

@@ -15,7 +15,7 @@ public class GameOverTest {
 	public void aStackAtTheLimitEndsTheGameAndNoScoreGoesBackToTheMenu() {
 		Host.start();
 		// Xtreme: the fastest racks and the lowest limit
-		PlayerManager.instance.getCurrentPlayer().setPoints(2);
+		PlayerManager.instance.getCurrentPlayer().setDifficulty(2);
 		Host.play();
 		assertEquals(11, GameState.instance.getTarget());
 		Host.waitUntil("game over", () -> GameState.instance.isState(GameState.GAME_OVER));

@@ -168,7 +168,7 @@ public class GameRulesTest {
 		assertEquals(3, rule.getKey(3));
 		assertEquals(5 + 3, rule.getKey(6));
 		assertEquals(5 + 5 * 3 + 5, rule.getKey(11));
-		PlayerManager.instance.getCurrentPlayer().setLives(2);
+		PlayerManager.instance.getCurrentPlayer().setScoreMultiplier(2);
 		assertEquals(16, rule.getKey(6));
 	}
 
@@ -176,16 +176,16 @@ public class GameRulesTest {
 	public void aPlayerRecordReadsBackWithEveryField() {
 		Player player = new Player("Ann");
 		player.setLevel(3);
-		player.setLives(1);
-		player.setPoints(2);
-		player.setBonus(0);
+		player.setScoreMultiplier(1);
+		player.setDifficulty(2);
+		player.setFontSize(0);
 		player.setCurrent(true);
 		Player read = ScoreStore.instance.readPlayerRecord(ScoreStore.instance.makePlayerRecord(player));
 		assertEquals("Ann", read.getName());
 		assertEquals(3, read.getLevel());
-		assertEquals(1, read.getLives());
-		assertEquals(2, read.getPoints());
-		assertEquals(0, read.getBonus());
+		assertEquals(1, read.getScoreMultiplier());
+		assertEquals(2, read.getDifficulty());
+		assertEquals(0, read.getFontSize());
 		assertTrue(read.isCurrent());
 	}
 

@@ -12,12 +12,12 @@ public class ScoreCounter {
     }
 
     public long currentScore() {
-        return PlayerManager.instance.getCurrentPlayer().getRecordId();
+        return PlayerManager.instance.getCurrentPlayer().getScore();
     }
 
     public long bestScore() {
         long topScore = HighScores.instance.topScore();
-        long curScore = PlayerManager.instance.getCurrentPlayer().getRecordId();
+        long curScore = PlayerManager.instance.getCurrentPlayer().getScore();
 
         if (curScore > topScore) {
             return curScore;
@@ -61,6 +61,6 @@ public class ScoreCounter {
     }
 
     public void setScore(long score) {
-        PlayerManager.instance.getCurrentPlayer().setRecordId(score);
+        PlayerManager.instance.getCurrentPlayer().setScore(score);
     }
 }

@@ -71,7 +71,7 @@ public class ChainRule implements Container {
 	public long getKey(int x) {
 		// Calculate the score based on the chain.
 		// First get the current player's score multiplier
-		int multiplier = PlayerManager.instance.getCurrentPlayer().getLives();
+		int multiplier = PlayerManager.instance.getCurrentPlayer().getScoreMultiplier();
 		long score = 0;
 		long chainUnit = 1;
 		for(int i = 0; i < x; ++i) {

@@ -14,20 +14,20 @@ public class OptionsScreen extends ScrollableListScreen {
 		Player player = PlayerManager.instance.getCurrentPlayer();
 		GameOptions options = GameOptions.instance;
 		setItems(new MenuItem[] {
-				new MenuItem("Difficulty", "Difficulty", options.getDifficultyNames(), player.getPoints()),
+				new MenuItem("Difficulty", "Difficulty", options.getDifficultyNames(), player.getDifficulty()),
 				// the levels reached so far
 				new MenuItem("Level", "Level", options.getSizeNames(player.getLevel()), player.getLevel() - 1),
-				new MenuItem("Font Size", "Font Size", options.getSizeNames(), player.getBonus()) });
+				new MenuItem("Font Size", "Font Size", options.getSizeNames(), player.getFontSize()) });
 	}
 
 	public void changeOption(int index, String text, int choiceIndex, String title) {
 		Player player = PlayerManager.instance.getCurrentPlayer();
 		if (index == 0) {
-			player.setPoints(choiceIndex);
+			player.setDifficulty(choiceIndex);
 		} else if (index == 1) {
 			player.setLevel(choiceIndex + 1);
 		} else {
-			player.setBonus(choiceIndex);
+			player.setFontSize(choiceIndex);
 			GameOptions.instance.setFontSize(choiceIndex);
 		}
 		PlayerManager.instance.savePlayer(player);

@@ -39,9 +39,9 @@ public class OptionsTest {
 		assertEquals(Font.SIZE_LARGE, GameOptions.instance.getDefaultFont().getSize());
 
 		Player stored = (Player) ScoreStore.instance.getPlayers().elementAt(0);
-		assertEquals(2, stored.getPoints());
+		assertEquals(2, stored.getDifficulty());
 		assertEquals(1, stored.getLevel());
-		assertEquals(2, stored.getBonus());
+		assertEquals(2, stored.getFontSize());
 
 		// the back arrow
 		Host.tap(10, 160);

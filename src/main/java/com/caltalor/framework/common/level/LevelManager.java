@@ -43,7 +43,7 @@ public class LevelManager
   public int getLevelLimit(int level)
   {
     Level level1 = (Level)levels.get(new Integer(level));
-    return (level1 == null) ? 14 : level1.getThreshold() - PlayerManager.instance.getCurrentPlayer().getPoints();
+    return (level1 == null) ? 14 : level1.getThreshold() - PlayerManager.instance.getCurrentPlayer().getDifficulty();
   }
   
   public int getLevelWidth(int level)
@@ -68,7 +68,7 @@ public class LevelManager
   
   public long getDelay(int level)
   {
-    return 400L - 100L * PlayerManager.instance.getCurrentPlayer().getPoints();
+    return 400L - 100L * PlayerManager.instance.getCurrentPlayer().getDifficulty();
   }
   
   public int getRowCount()

@@ -45,8 +45,8 @@ public class BlockBoard
 		load(level);
                 baseY = 149 - (GameState.instance.getTarget() * BlockImages.blockHeight) - 2;
                 
-                lowThreshold = 10 - PlayerManager.instance.getCurrentPlayer().getPoints();
-                highThreshold = 12 - PlayerManager.instance.getCurrentPlayer().getPoints();
+                lowThreshold = 10 - PlayerManager.instance.getCurrentPlayer().getDifficulty();
+                highThreshold = 12 - PlayerManager.instance.getCurrentPlayer().getDifficulty();
         }
 	
 	public void load(int level)
