@@ -26,6 +26,6 @@ public interface Container {
 	 */
 	public Object[] toArray();
 	
-	public long getKey(int index);
+	public long getKey(int count);
 	
 }

@@ -38,7 +38,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 	private boolean backgroundDrawn;
 	private volatile boolean updateNeeded = true;
 	public boolean needsRedraw;
-	private boolean levelHint;
+	private boolean redrawBoard;
 	/**
 	 * adds the in-game commands and passes them on to the game controller
 	 * 
@@ -71,7 +71,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		needsRedraw = true;
 		backgroundDrawn = false;
 		updateNeeded = true;
-		levelHint = true;
+		redrawBoard = true;
 		ResultsOverlay.instance.requestRedraw();
 		gameThread = new Thread(instance);
 		gameThread.start();
@@ -92,9 +92,9 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 							|| GameState.instance
 									.isState(GameState.GAME_OVER)) {
 						System.out
-								.println("LevelCompleteManager move called");
+								.println("LevelState update called");
 						LevelState.instance.update();
-						levelHint = LevelState.instance.animating;
+						redrawBoard = LevelState.instance.animating;
 
 					}
 					
@@ -105,7 +105,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 					if (RackManager.instance.isFinished() && GameState.instance.isState(GameState.LEVEL_STARTED)) {
 						GameState.instance.update(RackManager.instance
 								.takeRacks());
-						levelHint = true;
+						redrawBoard = true;
 					}
 
 					BlockBoard.instance.settle();
@@ -167,7 +167,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 		}
 
 		if(!GameState.instance.isState(GameState.GAME_ENDED)) {
-			BlockBoard.instance.highlight = levelHint;
+			BlockBoard.instance.forceRedraw = redrawBoard;
 			BlockBoard.instance.paint(screenGraphics);
 		}
 
@@ -180,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable, CommandListener {
 			LevelState.instance.render(screenGraphics);
 		}
 
-		levelHint = false;
+		redrawBoard = false;
 		updateNeeded = true;
 	}
 

@@ -29,14 +29,14 @@ public class GameController implements CommandListener, Commands{
     private DisplayManager displayManager;
     private static BaseCanvas resources;
     private KeyboardScreen playerNameScreen;
-    private RulesScreen highScoresScreen;
+    private RulesScreen rulesScreen;
     private MainMenuScreen mainMenuScreen;
     private PlayerListScreen playerListScreen;
     private MIDlet midlet;
 	
     public GameController(MIDlet midlet){
         this.midlet = midlet;
-        this.instance = this;
+        instance = this;
         this.displayManager = new DisplayManager(midlet, this);
         resources = new BaseCanvas(midlet);
         
@@ -79,10 +79,10 @@ public class GameController implements CommandListener, Commands{
             displayManager.show(GameCanvas.instance);
         }
         else if (command == rulesCommand) {
-            if (highScoresScreen == null) {
-                highScoresScreen = new RulesScreen(this);
+            if (rulesScreen == null) {
+                rulesScreen = new RulesScreen(this);
             }
-            displayManager.show(highScoresScreen);
+            displayManager.show(rulesScreen);
         }
         else if (command == highScoresCommand) {
             HighScoresScreen.instance.loadScores();

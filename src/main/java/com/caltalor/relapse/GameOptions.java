@@ -44,10 +44,9 @@ public class GameOptions {
 		return sizeNames;
 	}
 
-	public String[] getSizeNames(int count) { 
+	public String[] getLevelNames(int count) { 
 		
-		LevelManager manager = LevelManager.INSTANCE;
-		String[] names = manager.getLevelNames();
+		String[] names = LevelManager.INSTANCE.getLevelNames();
 		String[] abbrevNames = new String[count];
 		
 		for(int i=0; i < count; i++) {

@@ -16,7 +16,7 @@ import com.caltalor.framework.score.ScoreCounter;
 
 public class LevelState {
 
-	private int STATE_IDLE    = 0,
+	private static final int STATE_IDLE = 0,
 	        	STATE_ACTIVE  = 1,
 	        	STATE_COMPLETE = 2,
 	        	STATE_WIPE = 3,
@@ -176,10 +176,10 @@ public class LevelState {
             	g.fillRect(centerX - Stickers.levelCompleteSticker.getWidth()/2, centerY - Stickers.levelCompleteSticker.getHeight()/2, 
             			Stickers.levelCompleteSticker.getWidth(), Stickers.levelCompleteSticker.getHeight());
             	g.setColor(oldColor);
-            	BlockBoard.instance.highlight = true;
+            	BlockBoard.instance.forceRedraw = true;
                 BlockBoard.instance.paint(g);
                 showBonus = false;
-                StickerPanel.instance.setSticker("bonus-sticker.png", String.valueOf("Bonus"), 1000);
+                StickerPanel.instance.setSticker("bonus-sticker.png", "Bonus", 1000);
             }
             
             if (sprites != null && sprites[spriteIndex - 1] != null && sprites[spriteIndex - 1].visible) {

@@ -159,7 +159,7 @@ public class ScoreStore {
                 playerStore.setRecord(id, bytes, 0, bytes.length);
             }
             catch(Exception e) {
-                System.err.println("findPlayerRecordId : error occurred : "+player.getName()+" : "+e.getMessage());
+                System.err.println("updatePlayerRecord : error occurred : "+player.getName()+" : "+e.getMessage());
             }
             bytes = null;
         }
@@ -183,7 +183,7 @@ public class ScoreStore {
             dataOut.close();
         }
         catch (IOException ioe) {
-            System.err.println("updatePlayer : failure during player write : "+ioe.getMessage());
+            System.err.println("makePlayerRecord : failure during player write : "+ioe.getMessage());
         }
         
         byteBuffer = null;
@@ -259,7 +259,7 @@ public class ScoreStore {
             highScoreStore.addRecord(bytes, 0, bytes.length);
             deleteHighScoreTableRecord(id);
         } catch (Exception e) {
-            System.err.println("addHighScoreTableRecord : error occurred : "+e.getMessage());
+            System.err.println("replaceHighScoreTable : error occurred : "+e.getMessage());
         }
         bytes = null;
     }
@@ -307,9 +307,9 @@ public class ScoreStore {
         byteBuffer = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(byteBuffer);
         try {
-            Enumeration scoreEnumecation = highScores.enumerate();
-            while(scoreEnumecation.hasMoreElements()) {
-                ScoreEntry score = (ScoreEntry)scoreEnumecation.nextElement();
+            Enumeration scoreEnumeration = highScores.enumerate();
+            while(scoreEnumeration.hasMoreElements()) {
+                ScoreEntry score = (ScoreEntry)scoreEnumeration.nextElement();
                 // unassigned slots are not stored
                 if (score.getLabel().equals("-")) {
                     continue;

@@ -140,14 +140,14 @@ public class WrappedText {
             return bottom;
         }
         
-        public void setTop(int t){
-            top = t;
+        public void setTop(int top){
+            this.top = top;
             
             System.out.println("setTop : " + top);
         }
         
-        public void setBottom(int b){
-            bottom = b;
+        public void setBottom(int bottom){
+            this.bottom = bottom;
             
             System.out.println("setBottom : " + bottom);
         }

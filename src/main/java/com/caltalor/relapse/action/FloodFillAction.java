@@ -1,6 +1,5 @@
 package com.caltalor.relapse.action;
 
-import com.caltalor.framework.graphics.sprite.AnimatedSprite;
 import com.caltalor.relapse.Container;
 import com.caltalor.relapse.Grid;
 import com.caltalor.relapse.Pipeline;
@@ -9,39 +8,38 @@ public class FloodFillAction implements Pipeline {
 	private Container rule = null;
 
 	public Object[] process(Object[] objects) {
-		int x = (Integer) objects[0];
-		int y = (Integer) objects[1];
+		int row = (Integer) objects[0];
+		int col = (Integer) objects[1];
 		Grid grid = (Grid) objects[2];
-		AnimatedSprite f = (AnimatedSprite) grid.getCells()[x][y];
 
-		Container results = rule.filter(new Object[]{f});
+		Container results = rule.filter(new Object[]{grid.getCells()[row][col]});
 
-		floodFill(x, y, grid, results);
+		floodFill(row, col, grid, results);
 		return results.toArray();
 	}
 
-	protected void floodFill(int x, int y, Grid grid, Container results) {
-		if(grid.isMarked(x, y) || grid.getCells()[x][y] == null) {
+	protected void floodFill(int row, int col, Grid grid, Container results) {
+		if(grid.isMarked(row, col) || grid.getCells()[row][col] == null) {
 			return;
 		}
-		AnimatedSprite f = (AnimatedSprite) grid.getCells()[x][y];
-		if(results.contains(f)) {
-			results.add(f);
-			grid.mark(x, y);
-			if (x > 0) {
-				floodFill(x - 1, y, grid, results);
+		Object sprite = grid.getCells()[row][col];
+		if(results.contains(sprite)) {
+			results.add(sprite);
+			grid.mark(row, col);
+			if (row > 0) {
+				floodFill(row - 1, col, grid, results);
 			}
-			if (x < grid.getCells().length - 1) {
-				floodFill(x + 1, y, grid, results);
+			if (row < grid.getCells().length - 1) {
+				floodFill(row + 1, col, grid, results);
 			}
-			if (y > 0) {
-				floodFill(x, y - 1, grid, results);
+			if (col > 0) {
+				floodFill(row, col - 1, grid, results);
 			}
-			if (y < grid.getCells()[0].length - 1) {
-				floodFill(x, y + 1, grid, results);
+			if (col < grid.getCells()[0].length - 1) {
+				floodFill(row, col + 1, grid, results);
 			}
 		} else {
-			grid.mark(x, y);
+			grid.mark(row, col);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.caltalor.relapse.action;
 
-import com.caltalor.framework.graphics.sprite.AnimatedSprite;
 import com.caltalor.relapse.Container;
 import com.caltalor.relapse.Grid;
 import com.caltalor.relapse.Pipeline;
@@ -9,25 +8,24 @@ public class SelectAllAction implements Pipeline {
 	private Container rule = null;
 
 	public Object[] process(Object[] objects) {
-		int x = (Integer) objects[0];
-		int y = (Integer) objects[1];
+		int row = (Integer) objects[0];
+		int col = (Integer) objects[1];
 		Grid grid = (Grid) objects[2];
-		AnimatedSprite f = (AnimatedSprite) grid.getCells()[x][y];
 
-		Container results = rule.filter(new Object[]{f});
+		Container results = rule.filter(new Object[]{grid.getCells()[row][col]});
 
-		selectAll(x, y, grid, results);
+		selectAll(row, col, grid, results);
 		return results.toArray();
 	}
 
-	protected void selectAll(int x, int y, Grid grid, Container results) {
+	protected void selectAll(int row, int col, Grid grid, Container results) {
 		for (int i = 0; i < grid.getCells().length; ++i) {
 			// Go through each column and look for the object we are filtering on
 			for (int j = 0; j < grid.getCells()[0].length; ++j) {
 				if(grid.getCells()[i][j] != null) {
-					AnimatedSprite f = (AnimatedSprite) grid.getCells()[i][j];
-					if(results.contains(f)) {
-						results.add(f);
+					Object sprite = grid.getCells()[i][j];
+					if(results.contains(sprite)) {
+						results.add(sprite);
 					}
 				}
 			}

@@ -11,7 +11,7 @@ import com.caltalor.relapse.PlayerManager;
  */
 public class ChainRule implements Container {
 	Color tileType = null;
-	com.caltalor.framework.common.ObjectList selected = new com.caltalor.framework.common.ObjectList();
+	ObjectList selected = new ObjectList();
 	public ChainRule() {
 	}
 
@@ -34,7 +34,6 @@ public class ChainRule implements Container {
 	}
 
 	public Container filter(Object[] objects) {
-		Object obj = null;
 		ChainRule results = null;
 		if(objects[0] instanceof ColoredSprite){
 			Color type = ((ColoredSprite)objects[0]).getColor();
@@ -44,17 +43,16 @@ public class ChainRule implements Container {
 	}
 
 	public boolean contains(Object object) {
-		ColoredSprite cs = null;
 		if(object == null) {
 			return false;
 		}
 		if(object instanceof ColoredSprite) {
-			cs = (ColoredSprite) object;
+			ColoredSprite cs = (ColoredSprite) object;
 			if(cs.getColor() == Color.black) {
 				// Don't want to animate black tiles
 				return false;
 			}
-			if(cs != null && cs.getColor() == tileType && cs.isAlive() && cs.visible && !cs.isAnimating()) {
+			if(cs.getColor() == tileType && cs.isAlive() && cs.visible && !cs.isAnimating()) {
 				return true;
 			}
 		}
@@ -68,13 +66,13 @@ public class ChainRule implements Container {
 		}
 	}
 
-	public long getKey(int x) {
+	public long getKey(int count) {
 		// Calculate the score based on the chain.
 		// First get the current player's score multiplier
 		int multiplier = PlayerManager.instance.getCurrentPlayer().getScoreMultiplier();
 		long score = 0;
 		long chainUnit = 1;
-		for(int i = 0; i < x; ++i) {
+		for(int i = 0; i < count; ++i) {
 			score += chainUnit;
 			if(i == 4 ||
 				i == 9 ||

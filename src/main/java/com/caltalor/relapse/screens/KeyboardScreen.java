@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 
 public class KeyboardScreen extends Canvas {
 
-    private GameController midlet;
+    private GameController controller;
     private Image keyboardImage;
     private Image keyboardPressedImage;
     private int keyWidth = 16;
@@ -75,10 +75,10 @@ public class KeyboardScreen extends Canvas {
     public boolean prefill;
     public String initialText;
     
-    public KeyboardScreen(GameController midlet, String initialText, boolean prefill) {
+    public KeyboardScreen(GameController controller, String initialText, boolean prefill) {
         keyAreas = new Rect[keyChars.length];
 
-        this.midlet = midlet;
+        this.controller = controller;
         this.initialText = initialText;
         this.prefill = prefill;
         layoutKeys();
@@ -200,9 +200,9 @@ public class KeyboardScreen extends Canvas {
         }
 
         if ( ch == '!' ) {
-            midlet.commandAction(Commands.cancelCommand, this);
+            controller.commandAction(Commands.cancelCommand, this);
         } else if ( ch == '\u00A3' ) {
-            midlet.commandAction(Commands.saveCommand, this);
+            controller.commandAction(Commands.saveCommand, this);
         }
 
         pressed = true;

@@ -10,22 +10,22 @@ import com.caltalor.relapse.GameController;
  */
 public class MainMenuScreen extends ScrollableListScreen {
 
-	private GameController midlet;
+	private GameController controller;
 	private Command[] commands = { Commands.playCommand, Commands.rulesCommand,
 			Commands.highScoresCommand, Commands.gameOptionsCommand,
 			Commands.managePlayersCommand, Commands.aboutCommand,
 			Commands.exitCommand };
 
-	public MainMenuScreen(GameController midlet) {
+	public MainMenuScreen(GameController controller) {
 		super("Relapse", new MenuItem[] { new MenuItem("Play"),
 				new MenuItem("Rules"), new MenuItem("High Scores"),
 				new MenuItem("Game Options"), new MenuItem("Manage Players"),
 				new MenuItem("About"), new MenuItem("Exit") },
 				"menu-frame.png", false);
-		this.midlet = midlet;
+		this.controller = controller;
 	}
 
 	public void changeOption(int index, String text, int choiceIndex, String title) {
-		midlet.commandAction(commands[index], this);
+		controller.commandAction(commands[index], this);
 	}
 }

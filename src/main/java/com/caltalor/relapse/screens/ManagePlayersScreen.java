@@ -10,19 +10,19 @@ import com.caltalor.relapse.GameController;
  */
 public class ManagePlayersScreen extends ScrollableListScreen {
 
-	private GameController midlet;
+	private GameController controller;
 	private Command[] commands = { Commands.newPlayerCommand,
 			Commands.editPlayerMenuCommand, Commands.deletePlayerMenuCommand,
 			Commands.changePlayerMenuCommand };
 
-	public ManagePlayersScreen(GameController midlet) {
+	public ManagePlayersScreen(GameController controller) {
 		super("Manage Players", new MenuItem[] { new MenuItem("New Player"),
 				new MenuItem("Edit Player"), new MenuItem("Delete Player"),
 				new MenuItem("Change Player") }, "menu-frame.png", true);
-		this.midlet = midlet;
+		this.controller = controller;
 	}
 
 	public void changeOption(int index, String text, int choiceIndex, String title) {
-		midlet.commandAction(commands[index], this);
+		controller.commandAction(commands[index], this);
 	}
 }

@@ -16,7 +16,7 @@ public class OptionsScreen extends ScrollableListScreen {
 		setItems(new MenuItem[] {
 				new MenuItem("Difficulty", "Difficulty", options.getDifficultyNames(), player.getDifficulty()),
 				// the levels reached so far
-				new MenuItem("Level", "Level", options.getSizeNames(player.getLevel()), player.getLevel() - 1),
+				new MenuItem("Level", "Level", options.getLevelNames(player.getLevel()), player.getLevel() - 1),
 				new MenuItem("Font Size", "Font Size", options.getSizeNames(), player.getFontSize()) });
 	}
 

@@ -13,13 +13,13 @@ import com.caltalor.relapse.PlayerManager;
  */
 public class PlayerListScreen extends ScrollableListScreen {
 
-	private GameController midlet;
+	private GameController controller;
 	private int mode;
 	private String selectedName;
 
-	public PlayerListScreen(GameController midlet, String title, int mode) {
+	public PlayerListScreen(GameController controller, String title, int mode) {
 		super(title, "menu-frame.png", true);
-		this.midlet = midlet;
+		this.controller = controller;
 		this.mode = mode;
 
 		Vector players = PlayerManager.instance.getPlayers();
@@ -37,7 +37,7 @@ public class PlayerListScreen extends ScrollableListScreen {
 	public void changeOption(int index, String text, int choiceIndex, String title) {
 		selectedName = text;
 		if (mode == 0) {
-			midlet.commandAction(Commands.editPlayerCommand, this);
+			controller.commandAction(Commands.editPlayerCommand, this);
 			return;
 		}
 		if (mode == 1) {
@@ -45,6 +45,6 @@ public class PlayerListScreen extends ScrollableListScreen {
 		} else {
 			PlayerManager.instance.setCurrentPlayer(text);
 		}
-		midlet.commandAction(Commands.managePlayersCommand, this);
+		controller.commandAction(Commands.managePlayersCommand, this);
 	}
 }

@@ -3,12 +3,11 @@ package com.caltalor.relapse.screens;
 import com.caltalor.relapse.Commands;
 import com.caltalor.relapse.GameController;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class RulesScreen extends TextScrollScreen {
 
-    public RulesScreen(GameController midlet) {
+    public RulesScreen(GameController controller) {
         super("Rules", 
             new String[] {
 "Relapse: The fastest Mobile puzzle game around, Relapse challenges not only the speed of your mind, but your clicking skills as well. Earn points by collapsing groups of adjacent color squares (three or more). Larger groups mean more points. To advance to the next level, prevent the lines from reaching the top until the 'Lines' counter reaches zero.",
@@ -53,7 +52,7 @@ public class RulesScreen extends TextScrollScreen {
                 break;
             }
         }
-        ((Canvas)this).repaint();
+        repaint();
     }
 
     protected void pointerPressed(int x, int y) {

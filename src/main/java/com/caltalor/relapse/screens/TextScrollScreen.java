@@ -9,7 +9,6 @@ import com.caltalor.relapse.Commands;
 import com.caltalor.relapse.GameOptions;
 import com.caltalor.relapse.GameController;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,8 +31,8 @@ public class TextScrollScreen extends TextScreen {
     private boolean upPressed;
     private boolean downPressed;
 
-    public TextScrollScreen(String title, String[] lines, String backgroundFilename, boolean showTopTen) {
-    	super(title, backgroundFilename, showTopTen);
+    public TextScrollScreen(String title, String[] lines, String backgroundFilename, boolean hasBackArrow) {
+    	super(title, backgroundFilename, hasBackArrow);
         this.lines = lines;
         scrollPosition = 0;
 
@@ -81,7 +80,7 @@ public class TextScrollScreen extends TextScreen {
         int cy = g.getClipY();
         int cw = g.getClipWidth();
         int ch = g.getClipHeight();
-        g.setClip(0,0,((Canvas)this).getWidth(), ((Canvas)this).getHeight());
+        g.setClip(0,0,getWidth(), getHeight());
 
         if ( textLayout.canScrollUp() ) {
             if ( upPressed ) {

@@ -157,24 +157,24 @@ public class Level
     this.yellow = yellow;
   }
   
-  public void setRedCross(byte rc)
+  public void setRedCross(byte redCross)
   {
-    this.redCross = rc;
+    this.redCross = redCross;
   }
   
-  public void setGreenCross(byte gc)
+  public void setGreenCross(byte greenCross)
   {
-    this.greenCross = gc;
+    this.greenCross = greenCross;
   }
   
-  public void setBlueCross(byte bc)
+  public void setBlueCross(byte blueCross)
   {
-    this.blueCross = bc;
+    this.blueCross = blueCross;
   }
   
-  public void setYellowCross(byte yc)
+  public void setYellowCross(byte yellowCross)
   {
-    this.yellowCross = yc;
+    this.yellowCross = yellowCross;
   }
   
   public void setRedDiagonal(byte redDiagonal)

@@ -17,9 +17,9 @@ public class LevelManager
   
   private Random random = new Random();
   
-  private int[] thresholds = new int[] { 50, 100, 150, 200, 400, 800, 1000, 1500, 2000, 2500, 3000, 5000, 7500, 10000 };
+  private int[] clearBonuses = new int[] { 50, 100, 150, 200, 400, 800, 1000, 1500, 2000, 2500, 3000, 5000, 7500, 10000 };
   
-  private int thresholdIndex = 0;
+  private int clearBonusIndex = 0;
   
   private int levelCount;
   
@@ -42,8 +42,8 @@ public class LevelManager
   
   public int getLevelLimit(int level)
   {
-    Level level1 = (Level)levels.get(new Integer(level));
-    return (level1 == null) ? 14 : level1.getThreshold() - PlayerManager.instance.getCurrentPlayer().getDifficulty();
+    Level config = (Level)levels.get(new Integer(level));
+    return (config == null) ? 14 : config.getThreshold() - PlayerManager.instance.getCurrentPlayer().getDifficulty();
   }
   
   public int getLevelWidth(int level)
@@ -84,13 +84,13 @@ public class LevelManager
   
   public AnimatedSprite[] createRow(int level, int row)
   {
-    Level level1 = (Level)levels.get(new Integer(level));
-    char[] map = level1.getMap();
-    byte width = level1.getWidth();
+    Level config = (Level)levels.get(new Integer(level));
+    char[] map = config.getMap();
+    byte width = config.getWidth();
     System.out.println("map length " + map.length + " height " + (map.length / width));
-    int randomRangeInt = width * level1.getHeight();
-    int cellsLen = level1.getCells().length;
-    AnimatedSprite[] sprite = new AnimatedSprite[width];
+    int randomRangeInt = width * config.getHeight();
+    int cellsLen = config.getCells().length;
+    AnimatedSprite[] sprites = new AnimatedSprite[width];
     
     for (int index = 0; index < width; index++)
     {
@@ -101,25 +101,25 @@ public class LevelManager
       
       if (cellCode < cellsLen)
       {
-        char cellType = level1.getCells()[cellCode];
+        char cellType = config.getCells()[cellCode];
         
         if (cellType == 'D')
         {
-          sprite[index] = SpriteFactory.createColoredSprite(cellType);
+          sprites[index] = SpriteFactory.createColoredSprite(cellType);
         }
         else
         {
-          sprite[index] = SpriteFactory.createBlockSprite(cellType);
+          sprites[index] = SpriteFactory.createBlockSprite(cellType);
         }
       }
       else
       {
-        sprite[index] = SpriteFactory.createColoredSprite(map[width * row + index]);
+        sprites[index] = SpriteFactory.createColoredSprite(map[width * row + index]);
       }
     }
     
-    System.out.println("returning sprites, level " + level + ", row " + row + " len " + sprite.length);
-    return sprite;
+    System.out.println("returning sprites, level " + level + ", row " + row + " len " + sprites.length);
+    return sprites;
   }
   
   public String[] getLevelNames()
@@ -137,18 +137,18 @@ public class LevelManager
     return levelNames;
   }
   
-  public int nextThreshold()
+  public int nextClearBonus()
   {
-    if (thresholdIndex == thresholds.length)
+    if (clearBonusIndex == clearBonuses.length)
     {
-      thresholdIndex = 0;
+      clearBonusIndex = 0;
     }
-    return thresholds[thresholdIndex++];
+    return clearBonuses[clearBonusIndex++];
   }
   
   public void reset()
   {
-    thresholdIndex = 0;
+    clearBonusIndex = 0;
     currentLevel = 1;
   }
 

@@ -32,7 +32,7 @@ public class BlockBoard
         private int lowThreshold;
         private int highThreshold;
 	
-	public boolean highlight;
+	public boolean forceRedraw;
 	public boolean finished;
 	
 	public boolean drawBackground = true;
@@ -73,7 +73,7 @@ public class BlockBoard
 		for (int i = this.middleColumn; i >= 0; --i)
 		{
 			spriteManager = (SpriteManager)this.columns.get(i);
-			spriteManager.setInteractive(this.highlight);
+			spriteManager.setForceRedraw(this.forceRedraw);
 			
 			spriteManager.paintAll(g);
 			this.updatePeak(spriteManager.size());
@@ -82,7 +82,7 @@ public class BlockBoard
 		for (int i = this.middleColumn + 1; i < max; ++i)
 		{
 			spriteManager = (SpriteManager)this.columns.get(i);
-			spriteManager.setInteractive(this.highlight);
+			spriteManager.setForceRedraw(this.forceRedraw);
 			
 			spriteManager.paintAll(g);
 			this.updatePeak(spriteManager.size());
@@ -107,7 +107,7 @@ public class BlockBoard
 		
 		if (this.peak == 0 && !bonusShown) {
 		    
-		    int bonus = LevelManager.INSTANCE.nextThreshold();
+		    int bonus = LevelManager.INSTANCE.nextClearBonus();
                     
 		    ScoreCounter.instance.addScore(bonus);
                     ResultsOverlay.instance.requestRedraw();
@@ -156,10 +156,7 @@ public class BlockBoard
 				Pipeline pipeline = BlockActions.actionFor(sprite);
 				
 				int row = 14 - spriteManager.size() + spriteManager.getHitIndex();
-				int col = i;
-				Integer rowObj = new Integer(row);
-				Integer colObj = new Integer(col);
-				Object[] results = pipeline.process(new Object[] {rowObj, colObj, grid});
+				Object[] results = pipeline.process(new Object[] {new Integer(row), new Integer(i), grid});
 				
 				if (results != null)
 				{
@@ -178,7 +175,7 @@ public class BlockBoard
 		int max = this.columns.size();
 		SpriteManager spriteManager = null;
 		int offsetX = 0;
-		int offsetX2 = 0;
+		int emptyLeft = 0;
 		int emptyRight = 0;
 		
 		for (int i = this.middleColumn; i >= 0; --i)
@@ -187,14 +184,14 @@ public class BlockBoard
 
 			if (spriteManager.isEmpty())
 			{
-				offsetX = offsetX2 * BlockImages.blockWidth;
+				offsetX = emptyLeft * BlockImages.blockWidth;
 				spriteManager.setTargetX(offsetX);
 				spriteManager.setStartX(offsetX);
-				offsetX2 += 1;
+				emptyLeft += 1;
 			}
 			else
 			{
-				offsetX = 8 + i * BlockImages.blockWidth + offsetX2 * BlockImages.blockWidth;
+				offsetX = 8 + i * BlockImages.blockWidth + emptyLeft * BlockImages.blockWidth;
 				spriteManager.setTargetX(offsetX);
 			}
 		}
@@ -325,7 +322,7 @@ public class BlockBoard
 	public boolean clear() {
 		
 		bonusShown = false;
-		highlight = false;
+		forceRedraw = false;
 		
 		columns = new ObjectList();
 		

@@ -21,7 +21,7 @@ public class AnimatedSprite extends FrameSprite {
     public int targetY;
     public int frameTicks = 1;
     private Image animationImage;
-    private int frameCount2;
+    private int animationFrameCount;
 
     public AnimatedSprite(Image tileImage) {
         super(tileImage);
@@ -32,7 +32,7 @@ public class AnimatedSprite extends FrameSprite {
         this.animationImage = crumpleImage;
 
         frameCount = tileImage.getWidth() / BlockImages.blockWidth;
-        frameCount2 = crumpleImage.getWidth() / BlockImages.blockWidth;
+        animationFrameCount = crumpleImage.getWidth() / BlockImages.blockWidth;
         frameWidth = tileImage.getWidth() / frameCount;
     }
 
@@ -66,7 +66,7 @@ public class AnimatedSprite extends FrameSprite {
         if(animating)
         {
             this.image = animationImage;
-            this.frameCount = frameCount2;
+            this.frameCount = animationFrameCount;
             frameWidth = image.getWidth() / frameCount;
             frame = 0;
         }
@@ -97,10 +97,10 @@ public class AnimatedSprite extends FrameSprite {
         boolean result = false;
         int left = this.x;
         int right = this.x + this.frameWidth;
-        int bottom = this.y;
-        int top = this.y + this.frameHeight;
+        int top = this.y;
+        int bottom = this.y + this.frameHeight;
 
-        if(x >= left && x <= right && y >= bottom && y <= top)
+        if(x >= left && x <= right && y >= top && y <= bottom)
         {
             result = true;
         }

@@ -19,8 +19,8 @@ public class ColoredSprite extends AnimatedSprite {
     public boolean equals(Object o) {
         boolean result = false;
         if(o instanceof ColoredSprite) {
-            ColoredSprite s2 = (ColoredSprite) o;
-            return (color == s2.getColor());
+            ColoredSprite other = (ColoredSprite) o;
+            return (color == other.getColor());
         } else {
             return result;
         }

@@ -39,8 +39,7 @@ public class RackManager {
         if(racks != null) {
             for(int i=0; i< racks.length; i++) {
                 racks[i].visible = false;
-                int ix = (i * BlockImages.blockWidth)+ 8;
-                racks[i].x = ix;
+                racks[i].x = (i * BlockImages.blockWidth)+ 8;
                 racks[i].y = baseY;
                 racks[i].originX = 0;
                 racks[i].originY = 0;
@@ -60,11 +59,10 @@ public class RackManager {
     }
     public AnimatedSprite[] takeRacks()
     {
-        AnimatedSprite[] spr = racks;
         backgroundDrawn = false;
         finished = false;
         forceRedraw = false;
-        return spr;
+        return racks;
     }
 
     public void start(long startDelay)
@@ -126,10 +124,10 @@ public class RackManager {
         }, startDelay, startDelay);
     }
 
-    private boolean setFinished(boolean b)
+    private boolean setFinished(boolean finished)
     {
-        this.finished = b;
-        return b;
+        this.finished = finished;
+        return finished;
     }
 
     public boolean cancelTimer()

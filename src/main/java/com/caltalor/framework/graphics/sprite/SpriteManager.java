@@ -13,7 +13,7 @@ public class SpriteManager {
     int spareCounter = 0;
     int targetX;
     int hitIndex;
-    private boolean interactive;
+    private boolean forceRedraw;
 
     public void add(AnimatedSprite sprite) {
         sprites.add(sprite);
@@ -23,9 +23,9 @@ public class SpriteManager {
         return sprites;
     }
 
-    public void setInteractive(boolean interactive)
+    public void setForceRedraw(boolean forceRedraw)
     {
-        this.interactive = interactive;
+        this.forceRedraw = forceRedraw;
     }
 
     public int size() {
@@ -64,7 +64,7 @@ public class SpriteManager {
             spr = (AnimatedSprite) sprites.get(i);
 
             if(spr != null && spr.isAnimating()) {
-                spr.setForceRedraw(this.interactive);
+                spr.setForceRedraw(this.forceRedraw);
                 spr.paint(g);
             }
         }
@@ -73,14 +73,14 @@ public class SpriteManager {
             spr = (AnimatedSprite) sprites.get(i);
 
             if(spr != null && !spr.isAnimating()) {
-                spr.setForceRedraw(this.interactive);
+                spr.setForceRedraw(this.forceRedraw);
                 spr.paint(g);
             }
         }
     }
 
 
-    public void shiftAll(com.caltalor.framework.common.Point delta) {
+    public void shiftAll(Point delta) {
         int count = sprites.size();
         AnimatedSprite spr = null;
         for(int i = 0; i < count; i++) {
@@ -92,8 +92,8 @@ public class SpriteManager {
         }
     }
 
-    public void setTargetX(int cursorX) {
-        this.targetX = cursorX;
+    public void setTargetX(int targetX) {
+        this.targetX = targetX;
     }
 
     public int getTargetColumn()
@@ -123,10 +123,10 @@ public class SpriteManager {
                 }
 
                 // Stack the sprites upwards from the bottom row
-                int ix=149-((counter)*(BlockImages.blockHeight));
+                int targetY=149-((counter)*(BlockImages.blockHeight));
                 counter++;
 
-                spr.targetY = ix;
+                spr.targetY = targetY;
                 spr.originX = originX;
                 spr.update();
             }
@@ -155,28 +155,28 @@ public class SpriteManager {
         return sprites.size() == 0;
     }
 
-    public void setSpeed(int i) {
-        this.speed = i;
+    public void setSpeed(int speed) {
+        this.speed = speed;
         int count = sprites.size();
         AnimatedSprite spr = null;
 
         for(int j = 0; j < count; j++) {
             spr = (AnimatedSprite) sprites.get(j);
             if(spr != null) {
-                spr.originX = (i);
+                spr.originX = speed;
             }
         }
     }
 
-    public void setStartX(int i) {
-        this.startX = i;
+    public void setStartX(int startX) {
+        this.startX = startX;
         int count = sprites.size();
         AnimatedSprite spr = null;
 
         for(int j = 0; j < count; j++) {
             spr = (AnimatedSprite) sprites.get(j);
             if(spr != null) {
-                spr.x = (i);
+                spr.x = startX;
             }
         }
     }
