@@ -33,9 +33,9 @@ public class Color
 	{
 		int rgb = 0;
 		
-		rgb |= ((int)redValue & 0xFF) << 16;
-		rgb |= ((int)greenValue & 0xFF) << 8;
-		rgb |= ((int)blueValue & 0xFF);
+		rgb |= (redValue & 0xFF) << 16;
+		rgb |= (greenValue & 0xFF) << 8;
+		rgb |= (blueValue & 0xFF);
 		
 		return rgb;
 	}

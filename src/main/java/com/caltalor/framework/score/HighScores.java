@@ -53,10 +53,10 @@ public class HighScores {
                 }
 
                 // Remove last item if there's enough items 
-                if (entries.size() > 20) {
-                    // If the size is > 20 then remove the last item if not null
-                    if (entries.elementAt(20) != null) {
-                        entries.removeElementAt(20);                        
+                if (entries.size() > capacity) {
+                    // If the size is > capacity then remove the last item if not null
+                    if (entries.elementAt(capacity) != null) {
+                        entries.removeElementAt(capacity);                        
                     }
                 }
             } else {

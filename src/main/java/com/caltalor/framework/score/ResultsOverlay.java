@@ -34,16 +34,16 @@ public class ResultsOverlay {
             // render score
             graphics.setColor(Color.black.toRgb());
             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            TextAligner.drawAligned(ScoreCounter.instance.currentScoreText(), graphics, 160, 24, 20, 0);
+            TextAligner.drawAligned(ScoreCounter.instance.currentScoreText(), graphics, 160, 24, Graphics.TOP | Graphics.LEFT, 0);
 
             // render level
-            TextAligner.drawAligned(String.valueOf(GameState.instance.getLevel()), graphics, 160, 48, 20, 0);
+            TextAligner.drawAligned(String.valueOf(GameState.instance.getLevel()), graphics, 160, 48, Graphics.TOP | Graphics.LEFT, 0);
 
             // render moves remaining
-            TextAligner.drawAligned(String.valueOf(GameState.instance.getRemainingMoves()), graphics, 160, 72, 20, 0);
+            TextAligner.drawAligned(String.valueOf(GameState.instance.getRemainingMoves()), graphics, 160, 72, Graphics.TOP | Graphics.LEFT, 0);
 
             // render best score
-            TextAligner.drawAligned(ScoreCounter.instance.bestScoreText(), graphics, 160, 96, 20, 0);
+            TextAligner.drawAligned(ScoreCounter.instance.bestScoreText(), graphics, 160, 96, Graphics.TOP | Graphics.LEFT, 0);
 
             redrawPending = false;
         }

@@ -107,7 +107,7 @@ public class ScoreListPainter {
             graphics.setClip(graphics.getClipX(), graphics.getClipY(), rankWidth, graphics.getClipHeight());
 
             graphics.setColor(Color.red.toRgb());
-            TextAligner.drawAligned(rank, graphics, rankX, rowY, 16, 0);
+            TextAligner.drawAligned(rank, graphics, rankX, rowY, Graphics.TOP, 0);
 
              
             graphics.setClip(graphics.getClipX(), graphics.getClipY(), oldClipWidth, graphics.getClipHeight());
@@ -119,7 +119,7 @@ public class ScoreListPainter {
             } else {
                 graphics.setColor(Color.yellow.toRgb());
             }
-            TextAligner.drawAligned(score, graphics, scoreX, rowY, 16, 0);
+            TextAligner.drawAligned(score, graphics, scoreX, rowY, Graphics.TOP, 0);
 
             // render name
             int nameX = layout.getColumnX(2);
@@ -129,7 +129,7 @@ public class ScoreListPainter {
                 graphics.setColor(Color.yellow.toRgb());
             }
             
-            TextAligner.drawAligned(name, graphics, nameX, rowY, 16, 0);
+            TextAligner.drawAligned(name, graphics, nameX, rowY, Graphics.TOP, 0);
 
             // go to the next line
             rowY += GameOptions.instance.getDefaultFont().getHeight();

@@ -102,7 +102,7 @@ public class KeyboardScreen extends Canvas {
             text = new StringBuffer();
             if ( initialText != null ) {
                 if ( !prefill ) {
-                    g.setFont(GameOptions.instance.getFont(1));
+                    g.setFont(GameOptions.instance.getFont(Font.STYLE_BOLD));
                     g.setColor(Color.white.toRgb());
                     TextAligner.drawAligned(
                         initialText, g, textX, 
@@ -155,7 +155,7 @@ public class KeyboardScreen extends Canvas {
                 Graphics.LEFT | Graphics.BOTTOM, 0);
         }
 
-        g.setFont(GameOptions.instance.getFont(0));
+        g.setFont(GameOptions.instance.getFont(Font.STYLE_PLAIN));
         TextAligner.drawAligned(
             text.toString(), g, textX, 
             textY+GameOptions.instance.getDefaultFont().getHeight(), 

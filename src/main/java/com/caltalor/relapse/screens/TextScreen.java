@@ -9,6 +9,7 @@ import com.caltalor.relapse.GameController;
 import com.caltalor.relapse.GameOptions;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -33,7 +34,7 @@ public class TextScreen extends Canvas {
 		}
 
 		if (text != null) {
-			g.setFont(GameOptions.instance.getFont(1));
+			g.setFont(GameOptions.instance.getFont(Font.STYLE_BOLD));
 			g.setColor(Color.white.toRgb());
 			TextAligner.drawAligned(
 				text,

@@ -25,16 +25,13 @@ public class LevelParser
 
     int eventType;
     
-    // 1 = end of document
-    while ((eventType = parser.getEventType()) != 1)
+    while ((eventType = parser.getEventType()) != XmlPullParser.END_DOCUMENT)
     {
-      // 0 = start of document
-      if (eventType == 0)
+      if (eventType == XmlPullParser.START_DOCUMENT)
       {
         log("Start document");
       }
-      // 2 = start tag
-      else if (eventType == 2)
+      else if (eventType == XmlPullParser.START_TAG)
       {
         String tagName = parser.getName();
         log(tagName);
@@ -60,11 +57,10 @@ public class LevelParser
     int eventType;
     int levelNumber = 1;
 
-    // 3 = end tag, 2 = start tag
-    while ((eventType = parser.next()) != 3
+    while ((eventType = parser.next()) != XmlPullParser.END_TAG
             || !"gm".equals(parser.getName()))
     {
-      if (eventType == 2)
+      if (eventType == XmlPullParser.START_TAG)
       {
         String nodeName = parser.getName().trim();
         log("[" + nodeName + "]");

@@ -150,8 +150,7 @@ public class BlockBoard
 			if (sprite != null)
 			{
 				// convert to a Grid
-				ColoredSprite[][] pieces = this.buildGrid();
-				Grid grid = new Grid(pieces);
+				Grid grid = new Grid(this.buildGrid());
 				
 				Pipeline pipeline = BlockActions.actionFor(sprite);
 				
