@@ -22,7 +22,7 @@ public class GameState {
     
     private int state = LEVEL_NOT_STARTED;
     private int level = LevelManager.INSTANCE.loadCurrentLevel();
-    private long levelTimer = LevelManager.INSTANCE.getDelay(level);
+    private long rackDelay = LevelManager.INSTANCE.getDelay(level);
     private int moves = LevelManager.INSTANCE.getRowCount();
     private int totalMoves = LevelManager.INSTANCE.getLevelHeight(level);
     private int target = LevelManager.INSTANCE.getLevelLimit(level);
@@ -39,12 +39,12 @@ public class GameState {
 
         totalMoves = LevelManager.INSTANCE.getLevelHeight(level);
 
-        this.levelTimer = LevelManager.INSTANCE.getDelay(this.level);
+        this.rackDelay = LevelManager.INSTANCE.getDelay(this.level);
         ResultsOverlay.instance.requestRedraw();
         
         state = GameState.LEVEL_STARTED;
         RackManager.instance.stopRequested = false;
-        RackManager.instance.start(levelTimer);
+        RackManager.instance.start(rackDelay);
     }
     
     public void addMove() {
@@ -65,11 +65,11 @@ public class GameState {
         updateState();
 
         if (isState(LEVEL_STARTED)){
-            long updatedLevelTimer = LevelManager.INSTANCE.getDelay(level);
-            if (updatedLevelTimer != levelTimer){
+            long updatedRackDelay = LevelManager.INSTANCE.getDelay(level);
+            if (updatedRackDelay != rackDelay){
                 RackManager.instance.cancelTimer();
-                RackManager.instance.start(updatedLevelTimer);
-                levelTimer = updatedLevelTimer;
+                RackManager.instance.start(updatedRackDelay);
+                rackDelay = updatedRackDelay;
             }
         }
 

@@ -132,14 +132,14 @@ public class LevelState {
     }
     
     /*
-     * programatically set the next state
+     * programmatically set the next state
      */
     private int nextState(int currentState) {
     	// special state for game over
     	if (GameState.instance.isState(GameState.GAME_OVER) && currentState == STATE_ACTIVE) {
     		return this.state = STATE_WIPE;
     	} 
-    	// simple state transistions
+    	// simple state transitions
         else if (currentState == STATE_IDLE) {
             return this.state = STATE_ACTIVE;
         } else if (currentState == STATE_ACTIVE) {
